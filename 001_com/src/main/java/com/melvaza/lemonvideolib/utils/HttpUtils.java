@@ -12,8 +12,8 @@ public class HttpUtils {
         mParams.setAsJsonContent(true);
         // Preferences hold both keys encrypted; each call decrypts them with the same DES key
         // before setting headers.
-        mParams.addHeader("SecretKey", DES.decrypt(PreferenceUtils.getString(context, "secretKey"), "YOUR_DES_KEY"));
-        mParams.addHeader("AppKey", DES.decrypt(PreferenceUtils.getString(context, "appKey"), "YOUR_DES_KEY"));
+        mParams.addHeader("SecretKey", DES.decrypt(PreferenceUtils2.getString(context, "secretKey"), "YOUR_DES_KEY"));
+        mParams.addHeader("AppKey", DES.decrypt(PreferenceUtils2.getString(context, "appKey"), "YOUR_DES_KEY"));
         return mParams;
     }
 }

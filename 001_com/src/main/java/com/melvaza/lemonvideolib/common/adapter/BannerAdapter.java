@@ -47,6 +47,11 @@ public class BannerAdapter extends InfinitePagerAdapter {
                 .setUseMemCache(true).setImageScaleType(ImageView.ScaleType.FIT_XY).setCircular(false).setIgnoreGif(false).build();
     }
 
+    /** type names the page (2 专题, 10 电影, 12 电视剧); the banner works the same on each. */
+    public BannerAdapter(Context context, String type){
+        this(context);
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup container) {
         final ViewHolder holder;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melvaza.lemonvideolib.R;
-import com.melvaza.lemonvideolib.movie.bean.SerialEpisode;
+import com.melvaza.lemonvideolib.play.bean.SerialEpisode;
 
 import java.util.List;
 

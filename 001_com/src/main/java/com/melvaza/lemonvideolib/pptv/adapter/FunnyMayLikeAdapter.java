@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvaza.lemonvideolib.R;
-import com.melvaza.lemonvideolib.movie.bean.FilmBean;
+import com.melvaza.lemonvideolib.play.bean.FilmBean;
 import com.melvaza.lemonvideolib.utils.StringUtils;
 
 import java.text.DecimalFormat;

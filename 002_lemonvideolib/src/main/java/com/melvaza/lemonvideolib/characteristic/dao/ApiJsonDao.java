@@ -3,7 +3,7 @@ package com.melvaza.lemonvideolib.characteristic.dao;
 import android.content.Context;
 
 import com.melvaza.lemonvideolib.characteristic.bean.SpecialDetailsBean;
-import com.melvaza.lemonvideolib.characteristic.bean.SpecialSpecialsBean;
+import com.melvaza.lemonvideolib.common.bean.MoviesBean;
 import com.melvaza.lemonvideolib.utils.PreferenceUtils2;
 import com.melvaza.lemonvideolib.utils.StringUtils;
 
@@ -24,7 +24,7 @@ public class ApiJsonDao {
      * and no bean is returned.
      */
     public static SpecialDetailsBean SPECIALVIDEOS(Context context, String result) throws JSONException {
-        List<SpecialSpecialsBean> list = new ArrayList<SpecialSpecialsBean>();
+        List<MoviesBean> list = new ArrayList<MoviesBean>();
         // Picture paths in the response are relative. They get the ResourceSite preference (or the
         // default host) as a prefix, e.g. "a.jpg" becomes resourcesite + "a.jpg".
         String resourcesite = PreferenceUtils2.getString(context, "ResourceSite",
@@ -43,7 +43,7 @@ public class ApiJsonDao {
             }
             JSONArray specialsArray = new JSONArray(Specials);
             for (int i = 0; i < specialsArray.length(); i++) {
-                SpecialSpecialsBean pagerItem = new SpecialSpecialsBean();
+                MoviesBean pagerItem = new MoviesBean();
                 pagerItem.setVideoId(specialsArray.getJSONObject(i).getString("VideoId"));
                 pagerItem.setVideoName(specialsArray.getJSONObject(i).getString("VideoName"));
                 pagerItem.setPicturePath(resourcesite + specialsArray.getJSONObject(i).getString("PicturePath"));

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvaza.lemonvideolib.R;
-import com.melvaza.lemonvideolib.characteristic.adapter.SpecialAdapter;
+import com.melvaza.lemonvideolib.special.adapter.SpecialAdapter;
 import com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshBase;
 import com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshListView;
 import com.melvaza.lemonvideolib.common.view.BaseActivity;

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melvaza.lemonvideolib.R;
-import com.melvaza.lemonvideolib.characteristic.adapter.SpecialDetailsAdapter;
+import com.melvaza.lemonvideolib.play.adapter.FilmAdapter;
 import com.melvaza.lemonvideolib.characteristic.bean.SpecialDetailsBean;
-import com.melvaza.lemonvideolib.characteristic.bean.SpecialSpecialsBean;
+import com.melvaza.lemonvideolib.common.bean.MoviesBean;
 import com.melvaza.lemonvideolib.characteristic.dao.ApiJsonDao;
 import com.melvaza.lemonvideolib.common.myview.MyGridView;
 import com.melvaza.lemonvideolib.common.view.BaseActivity;
@@ -42,9 +42,9 @@ public class SpecialDetailsActivity extends BaseActivity {
      */
     private String TAG = SpecialDetailsActivity.class.getSimpleName();
     private MyGridView mGridView;
-    private SpecialDetailsAdapter mSpecialDetailsAdapter;
-    private List<SpecialSpecialsBean> mList = new ArrayList<SpecialSpecialsBean>();
-    private List<SpecialSpecialsBean> mData = new ArrayList<SpecialSpecialsBean>();
+    private FilmAdapter mSpecialDetailsAdapter;
+    private List<MoviesBean> mList = new ArrayList<MoviesBean>();
+    private List<MoviesBean> mData = new ArrayList<MoviesBean>();
     private String mType;
     private String mId;
     /**
@@ -117,7 +117,7 @@ public class SpecialDetailsActivity extends BaseActivity {
 
     @Override
     protected void initialized() {
-        mSpecialDetailsAdapter = new SpecialDetailsAdapter(getContext(), mList);
+        mSpecialDetailsAdapter = new FilmAdapter(getContext(), mList, mType);
         mGridView.setAdapter(mSpecialDetailsAdapter);
         // 设置item监听
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -127,7 +127,7 @@ public class SpecialDetailsActivity extends BaseActivity {
                 if (mList != null) {
                     // Grid positions map straight to mList with no offset. mList is the same list
                     // the adapter was built with.
-                    SpecialSpecialsBean filmBean = mList.get(position);
+                    MoviesBean filmBean = mList.get(position);
                     if (filmBean != null) {
                         PlayUtils.playUtils(SpecialDetailsActivity.this, filmBean.getVideoTypeId(), filmBean.getVideoId());
                     } else {

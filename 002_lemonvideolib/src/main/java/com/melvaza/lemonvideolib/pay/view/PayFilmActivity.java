@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.melvaza.lemonvideolib.R;
 import com.melvaza.lemonvideolib.common.view.BaseActivity;
 import com.melvaza.lemonvideolib.pay.utils.PayResult;
@@ -149,12 +150,13 @@ public class PayFilmActivity extends BaseActivity {
 	}
 	
 	/**
-	 * 支付任务，目前为空实现
+	 * 支付任务：把服务器返回的订单交给支付SDK，结果发给 mHandler
 	 */
 	Runnable payRunnable = new Runnable() {
 
 		@Override
 		public void run() {
+			mHandler.obtainMessage(SDK_PAY_FLAG, new PayTask(PayFilmActivity.this).pay(payInfo, true)).sendToTarget();
 		}
 	};
 	

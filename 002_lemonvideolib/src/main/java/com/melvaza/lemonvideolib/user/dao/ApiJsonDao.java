@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melvaza.lemonvideolib.common.bean.CollectMovie;
 import com.melvaza.lemonvideolib.common.bean.MoviesLog;
-import com.melvaza.lemonvideolib.user.bean.PersonalInformationBean;
+import com.melvaza.lemonvideolib.common.bean.User;
 import com.melvaza.lemonvideolib.utils.PreferenceUtils;
 import com.melvaza.lemonvideolib.utils.StringUtils;
 
@@ -129,8 +129,8 @@ public class ApiJsonDao {
 	/**
 	 * The bean is only returned once every field has been read; otherwise null is returned.
 	 */
-	public static PersonalInformationBean PersomalInformationData(String result) throws JSONException {
-		PersonalInformationBean bean = new PersonalInformationBean();
+	public static User PersomalInformationData(String result) throws JSONException {
+		User bean = new User();
 		if (!StringUtils.isBlank(result)) {
 			JSONObject obj = new JSONObject(result);
 			String data = obj.getString("Data");

@@ -1,0 +1,62 @@
+package com.melvaza.lemonvideolib.play.bean;
+
+/**
+ * 剧集: one episode of a serial or variety show.
+ */
+public class SerialEpisode {
+
+    private String Id;
+    private String TagName;
+    private int SerialIndex;
+    private String SerialId;
+    private String Title;
+    private String Picture;
+
+    public String getId() {
+        return Id;
+    }
+
+    public void setId(String id) {
+        Id = id;
+    }
+
+    public String getTagName() {
+        return TagName;
+    }
+
+    public void setTagName(String tagName) {
+        TagName = tagName;
+    }
+
+    public int getSerialIndex() {
+        return SerialIndex;
+    }
+
+    public void setSerialIndex(int serialIndex) {
+        SerialIndex = serialIndex;
+    }
+
+    public String getSerialId() {
+        return SerialId;
+    }
+
+    public void setSerialId(String serialId) {
+        SerialId = serialId;
+    }
+
+    public String getTitle() {
+        return Title;
+    }
+
+    public void setTitle(String title) {
+        Title = title;
+    }
+
+    public String getPicture() {
+        return Picture;
+    }
+
+    public void setPicture(String picture) {
+        Picture = picture;
+    }
+}
