@@ -12,7 +12,7 @@ import java.util.List;
  * So we put it together. On this Class, you need to implements to method:
  * {@link BaseAdapter#getContentViews()} and {@link BaseAdapter#getMenuItems()}
  * <p>
- * In addition, if you need to make a click or page changed(clicked or scrolled) operation, make your work in {@link BaseAdapter#onPageChanged(int, boolean)}
+ * In addition, if you need to make a click or page changed(clicked or scrolled) operation, make your work in {@link BaseAdapter#onPageChanged(int, boolean, int)}
  *
  * @see HorizontalScrollMenu
  */
@@ -56,8 +56,9 @@ public abstract class BaseAdapter {
 	 *
 	 * @param position the position of page changed (or scrolled)
 	 * @param isByClick is this operation is made by user's click
+	 * @param type 1 when the user chose the item (tap on the menu or swipe of the content)
 	 */
-	public abstract void onPageChanged(int position, boolean isByClick);
+	public abstract void onPageChanged(int position, boolean isByClick, int type);
 
 	/**
 	 * Inject {@link HorizontalScrollMenu}<br>

@@ -23,9 +23,9 @@ public class VarietyEpisodeAdapter extends BaseAdapter {
 	private Context context;
 	private List<SerialEpisode> episodeList;
 	private int playingIndex;
-	private int flag;
+	private String flag;
 	
-	public VarietyEpisodeAdapter(Context context, List<SerialEpisode> episodeList , int flag) {
+	public VarietyEpisodeAdapter(Context context, List<SerialEpisode> episodeList , String flag) {
 		this.context = context;
 		this.episodeList = episodeList;
 		// The first episode counts as playing until setPlayingIndex is called.

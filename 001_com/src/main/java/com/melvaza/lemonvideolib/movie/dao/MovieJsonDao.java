@@ -179,6 +179,7 @@ public class MovieJsonDao {
                 moviesBean.setIsNew(da.getJSONObject(i).getString("IsNew"));
 
                 String org1 = da.getJSONObject(i).getString("VideoSources");
+                moviesBean.setOrigin(org1);
                 // PicturePath is stored as received on both branches. It is not prefixed with the
                 // image host as in the home-page parsers.
                 if (org1.contains("6")) {

@@ -124,7 +124,7 @@ public class MovieDetailActivity extends Activity {
     private ImageButton backBtn; //返回按钮
 
     private View stretchDividerLine;
-    private ImageView feedbackImg;//播放失败反馈
+    private View feedbackImg;//播放失败反馈
     private TextView talkText;//我要发言
     private TextView talkCountText;//发言条数
     private EditText commentEdit; //评论输入框
@@ -219,7 +219,7 @@ public class MovieDetailActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.lemon_movie_detail);
+        setContentView(R.layout.lemon_movie_detail_jj);
         activity = this;
         findViews();//初始化视图
         setPlayer(); //初始化播放器
@@ -267,7 +267,7 @@ public class MovieDetailActivity extends Activity {
         introTitleView = View.inflate(context, R.layout.lemon_movie_intro_title, null);
         stretchView = View.inflate(context, R.layout.lemon_movie_intro_description, null);
 
-        feedbackImg = (ImageView) introTitleView.findViewById(R.id.lemon_error_feedback_btn);
+        feedbackImg = (View) introTitleView.findViewById(R.id.lemon_error_feedback_btn);
         arrowView = (ImageView) introTitleView.findViewById(R.id.lemon_intro_arrow);
         movieNameTextView = (TextView) introTitleView.findViewById(R.id.lemon_movie_name_tv);
         movieTypeTextView = (TextView) introTitleView.findViewById(R.id.lemon_movie_type_tv);

@@ -304,7 +304,7 @@ public class SearchActivity extends BaseActivity {
                     if (!pull) {
                         mData.clear();
                     }
-                    mData2 = ApiJsonDao.analySearchByName(result);
+                    mData2 = ApiJsonDao.analySearchByName(getContext(), result);
                     if (mData2 != null && mData2.size() != 0) {
                         showOKPage();
                         // A page with fewer than 30 items is treated as the last one. For example,

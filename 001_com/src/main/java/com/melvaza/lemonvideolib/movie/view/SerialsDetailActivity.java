@@ -94,7 +94,7 @@ public class SerialsDetailActivity extends Activity {
 	private JjVideoView mVideoView;
 	private View mLoadView, mLoadBufferView;
 	private TextView mLoadText, mLoadBufferTextView;
-	private ImageView feedbackImg;// 错误状态下的反馈按钮
+	private View feedbackImg;// 错误状态下的反馈按钮
 	private String userId;
 	private LinearLayout mainLayout,movieZoneLayout,commentZoneLayout,dateLayout;
 	private RelativeLayout noMoreDateRl;
@@ -156,7 +156,7 @@ public class SerialsDetailActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.lemon_serials_detail);
+		setContentView(R.layout.lemon_serials_detail_jj);
 		context = this;
 		findViews();
 		setClicks();
@@ -198,7 +198,7 @@ public class SerialsDetailActivity extends Activity {
 				R.layout.lemon_movie_intro_title, null);
 		stretchView = View.inflate(context,
 				R.layout.lemon_movie_intro_description, null);
-		feedbackImg = (ImageView) introTitleView
+		feedbackImg = (View) introTitleView
 				.findViewById(R.id.lemon_error_feedback_btn);
 		arrowView = (ImageView) introTitleView
 				.findViewById(R.id.lemon_intro_arrow);

@@ -17,7 +17,7 @@ import com.melvaza.lemonvideolib.common.view.BaseActivity;
 import com.melvaza.lemonvideolib.play.adapter.FilmAdapter;
 import com.melvaza.lemonvideolib.play.adapter.MenuAdapter;
 import com.melvaza.lemonvideolib.movie.adapter.SportsAdapter;
-import com.melvaza.lemonvideolib.play.bean.FilmBean;
+import com.melvaza.lemonvideolib.common.bean.MoviesBean;
 import com.melvaza.lemonvideolib.play.bean.FindCondition;
 import com.melvaza.lemonvideolib.movie.dao.MovieJsonDao;
 import com.melvaza.lemonvideolib.utils.HttpUtils;
@@ -78,7 +78,7 @@ public class VipActivity extends BaseActivity {
 
     private FilmAdapter filmAdapter;
     private SportsAdapter filmAdapter2;
-    private List<FilmBean> filmList = new ArrayList<>();
+    private List<MoviesBean> filmList = new ArrayList<>();
 
     /**
      * Takes "0", "1" or "2". It decides whether the charge-method menu sets chargeMethod ("0") or
@@ -98,7 +98,7 @@ public class VipActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.lemon_activity_vip;
+        return R.layout.lemon_activity_movie_vip;
     }
 
     @Override
@@ -294,9 +294,9 @@ public class VipActivity extends BaseActivity {
                     // The header row added in setupViews takes up `number` grid positions, so the
                     // offset is the column count rather than the header count. With 3 columns,
                     // position 3 maps to filmList[0]; with 2 columns, position 2 does.
-                    FilmBean filmBean = filmList.get(position - number);
+                    MoviesBean filmBean = filmList.get(position - number);
                     if (filmBean != null) {
-                        PlayUtils.playUtils(VipActivity.this, filmBean.getVideoTypeId(), filmBean.getId(), filmBean.getOrigin());
+                        PlayUtils.playUtils(VipActivity.this, filmBean.getVideoTypeId(), filmBean.getVideoId(), filmBean.getOrigin());
                     } else {
                         PromptManager.showToast(getContext(), getString(R.string.lemon_video_msg));
                     }
@@ -492,7 +492,7 @@ public class VipActivity extends BaseActivity {
                 stopAnim();
                 lemon_pull_refresh_grid.onRefreshComplete();
                 try {
-                    List<FilmBean> filmBeanList = MovieJsonDao.analySearchByComb(result);
+                    List<MoviesBean> filmBeanList = MovieJsonDao.analySearchByComb(result);
                     if (filmBeanList != null) {
                         // The filter menus are built only on the first load that returns a list,
                         // because setAdapter clears isMenu. The first call reaches here from

@@ -148,7 +148,7 @@ public class VideoDetailActivity extends Activity {
     private View introTitleView;// 必添
     private View stretchView;// 必添
     private View stretchDividerLine;
-    private ImageView feedbackImg;
+    private View feedbackImg;
     private TextView talkText;
     private TextView talkCountText;
     private PullToRefreshScrollView pullToRefreshScrollView;
@@ -349,7 +349,7 @@ public class VideoDetailActivity extends Activity {
         panel = (StretchPanel) this.findViewById(R.id.lemon_stretch_panel);
         introTitleView = View.inflate(context, R.layout.lemon_movie_intro_title, null);
         stretchView = View.inflate(context, R.layout.lemon_movie_intro_description, null);
-        feedbackImg = (ImageView) introTitleView.findViewById(R.id.lemon_error_feedback_btn);
+        feedbackImg = (View) introTitleView.findViewById(R.id.lemon_error_feedback_btn);
         arrowView = (ImageView) introTitleView.findViewById(R.id.lemon_intro_arrow);
         serialNameTextView = (TextView) introTitleView.findViewById(R.id.lemon_movie_name_tv);
         serialTypeTextView = (TextView) introTitleView.findViewById(R.id.lemon_movie_type_tv);

@@ -27,6 +27,7 @@ public class EpisodeAdapter extends BaseAdapter {
 
     public EpisodeAdapter(Context context,List<SerialEpisode> episodeList) {
         this.context = context;
+        this.totalEpsiodes = episodeList.size();
         this.index =0;
     }
 

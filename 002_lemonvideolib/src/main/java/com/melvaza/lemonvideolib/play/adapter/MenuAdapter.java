@@ -2,6 +2,7 @@ package com.melvaza.lemonvideolib.play.adapter;
 
 import android.view.View;
 
+import com.melvaza.lemonvideolib.movie.view.VipActivity;
 import com.melvaza.lemonvideolib.play.view.VideoListActivity;
 import com.lanririo.horizontalscrollmenu.BaseAdapter;
 import com.lanririo.horizontalscrollmenu.Groups;
@@ -14,10 +15,16 @@ import java.util.List;
 public class MenuAdapter extends BaseAdapter {
     List<Groups> groupsList;
     private VideoListActivity vipActivity;
+    private VipActivity movieVipActivity;
 
     public MenuAdapter(List<Groups> groupsList, VideoListActivity vipActivity) {
         this.groupsList = groupsList;
         this.vipActivity = vipActivity;
+    }
+
+    public MenuAdapter(List<Groups> groupsList, VipActivity vipActivity) {
+        this.groupsList = groupsList;
+        this.movieVipActivity = vipActivity;
     }
 
     @Override
@@ -36,7 +43,11 @@ public class MenuAdapter extends BaseAdapter {
         // Only type 1 triggers a load, and position must index groupsList.
         if (type == 1) {
             Groups groups = groupsList.get(position);
-            vipActivity.getMovieData(groups.getType(), groups.getId());
+            if (movieVipActivity != null) {
+                movieVipActivity.getMovieData(groups.getType(), groups.getId());
+            } else {
+                vipActivity.getMovieData(groups.getType(), groups.getId());
+            }
         }
 
     }

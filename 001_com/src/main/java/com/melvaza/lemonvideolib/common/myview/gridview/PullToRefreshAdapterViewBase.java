@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 /**
  * 列表类（ListView、GridView）的下拉刷新：到顶/到底的判断，以及滑到最后一项时的回调。
@@ -50,7 +51,9 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 		if (adapter == null || adapter.isEmpty()) {
 			return true;
 		}
-		if (mRefreshableView.getFirstVisiblePosition() <= 1) {
+		// ListView 的第 0 行是高度为 0 的提示条行，回到顶部时它可能不在子 View 里
+		int startRow = mRefreshableView instanceof ListView ? 1 : 0;
+		if (mRefreshableView.getFirstVisiblePosition() <= startRow) {
 			View first = mRefreshableView.getChildAt(0);
 			if (first != null) {
 				return first.getTop() >= mRefreshableView.getPaddingTop();
