@@ -1,11 +1,17 @@
-// Stand-in for the PPTV player SDK: com.pplive.sdk.PPTVSdkMgr, the SDK's single entry point. It
-// decodes nothing. It keeps a player's state (initialised, service bound, the video view it plays
-// into, the URL asked for, playing or paused, the position) and reports it through the status
-// listener. play takes the SDK's "key=value" play info; "encodeurl" holds the URL-encoded address.
-// A play starts when the SDK is initialised, a video view is set and the address has a URL scheme;
-// otherwise the listener gets onError. play may be called off the main thread (the screen does);
-// the listener is always called on the main thread. While it plays, the position runs with the
-// uptime clock. The stand-in shows no adverts, so skipAd has nothing to skip.
+// Stand-in for the PPTV player SDK: com.pplive.sdk.PPTVSdkMgr, the SDK's single entry point (the
+// SDK plays through native code and a service of its own, which no registry serves). It decodes
+// nothing. It keeps a player's state (initialised, service bound, the video view it plays into,
+// the address asked for, playing or paused, the position) and reports it through the status
+// listener, as the ijkplayer stand-in does:
+// - play takes the SDK's "key=value" play info; "encodeurl" holds the URL-encoded address. A play
+//   starts when the SDK is initialised, a video view is set and the address is a URL with a host
+//   or an existing file; otherwise the listener gets onError.
+// - Duration: nothing is decoded, so the length is the address's "duration" query parameter
+//   (milliseconds) when it has one, otherwise a nominal film length of 90 minutes.
+// - While it plays the position moves on with SystemClock.uptimeMillis(); at the end it stops and
+//   the listener gets onCompletion.
+// play may be called off the main thread (the screen does); the listener is always called on the
+// main thread. The stand-in shows no adverts, so skipAd has nothing to skip.
 package com.pplive.sdk;
 
 import android.content.Context;
@@ -16,6 +22,7 @@ import android.os.SystemClock;
 
 import com.pplive.videoplayer.PPTVVideoView;
 
+import java.io.File;
 import java.net.URLDecoder;
 
 public class PPTVSdkMgr {
@@ -24,6 +31,9 @@ public class PPTVSdkMgr {
     public static final int ERROR_NOT_INITIALISED = 1;
     public static final int ERROR_NO_VIDEO_VIEW = 2;
     public static final int ERROR_BAD_ADDRESS = 3;
+
+    /** 90 minutes, for an address that does not say its length. */
+    private static final long NOMINAL_DURATION = 90 * 60 * 1000L;
 
     private static final PPTVSdkMgr INSTANCE = new PPTVSdkMgr();
 
@@ -37,8 +47,24 @@ public class PPTVSdkMgr {
 
     private String mUrl;
     private boolean mPlaying;
+    private long mDuration;
     private long mPosition;
     private long mStartedAt;
+
+    private final Runnable mCompletion = new Runnable() {
+        @Override
+        public void run() {
+            PPTVPlayerStatusListener listener;
+            synchronized (PPTVSdkMgr.this) {
+                mPosition = mDuration;
+                mPlaying = false;
+                listener = mStatusListener;
+            }
+            if (listener != null) {
+                listener.onCompletion();
+            }
+        }
+    };
 
     public static PPTVSdkMgr getInstance() {
         return INSTANCE;
@@ -87,19 +113,24 @@ public class PPTVSdkMgr {
 
     public synchronized void play(Context context, String playInfo) {
         stop(false);
+        mDuration = 0;
         mUrl = decodeUrl(playInfo);
+        Uri uri = opened(mUrl);
         final int error;
         if (!mInitialised) {
             error = ERROR_NOT_INITIALISED;
         } else if (mVideoView == null) {
             error = ERROR_NO_VIDEO_VIEW;
-        } else if (mUrl == null || Uri.parse(mUrl).getScheme() == null) {
+        } else if (uri == null) {
             error = ERROR_BAD_ADDRESS;
         } else {
             error = 0;
+            String duration = uri.getQueryParameter("duration");
+            mDuration = duration != null && duration.matches("\\d+") ? Long.parseLong(duration) : NOMINAL_DURATION;
             mPosition = 0;
             mStartedAt = SystemClock.uptimeMillis();
             mPlaying = true;
+            mMainHandler.postDelayed(mCompletion, mDuration);
         }
         final PPTVPlayerStatusListener listener = mStatusListener;
         if (listener == null) {
@@ -134,22 +165,38 @@ public class PPTVSdkMgr {
         return null;
     }
 
+    /** The address as a Uri if a player could open it: a URL with a host, or an existing file. */
+    private static Uri opened(String path) {
+        if (path == null || path.trim().length() == 0) {
+            return null;
+        }
+        Uri uri = Uri.parse(path.trim());
+        String scheme = uri.getScheme();
+        if (scheme == null || "file".equals(scheme)) {
+            return uri.getPath() != null && new File(uri.getPath()).isFile() ? uri : null;
+        }
+        return uri.getHost() != null ? uri : null;
+    }
+
     public synchronized void pause() {
         if (mPlaying) {
             mPosition = getCurrentPosition();
             mPlaying = false;
+            mMainHandler.removeCallbacks(mCompletion);
         }
     }
 
     public synchronized void resume() {
-        if (!mPlaying && mUrl != null) {
+        if (!mPlaying && mUrl != null && mPosition < mDuration) {
             mStartedAt = SystemClock.uptimeMillis();
             mPlaying = true;
+            mMainHandler.postDelayed(mCompletion, mDuration - mPosition);
         }
     }
 
     /** Ends the current video; keepLastFrame has no meaning without a picture. */
     public synchronized void stop(boolean keepLastFrame) {
+        mMainHandler.removeCallbacks(mCompletion);
         mPlaying = false;
         mUrl = null;
         mPosition = 0;
@@ -169,7 +216,7 @@ public class PPTVSdkMgr {
     /** In milliseconds. */
     public synchronized long getCurrentPosition() {
         if (mPlaying) {
-            return mPosition + (SystemClock.uptimeMillis() - mStartedAt);
+            return Math.min(mPosition + SystemClock.uptimeMillis() - mStartedAt, mDuration);
         }
         return mPosition;
     }

@@ -141,7 +141,7 @@ final class Api {
 		if (under != null && uploads.containsKey(under)) {
 			return uploads.get(under);
 		}
-		if (under != null || r.path.matches(".*\\.(png|jpe?g|gif|webp|bmp)$")) {
+		if (r.path.matches(".*\\.(png|jpe?g|gif|webp|bmp)$") || under != null && !r.path.matches(".*\\.(mp4|m3u8|flv)$")) {
 			return png(r.path.hashCode());
 		}
 		Function<Req, Object> h = routes.get(r.path);
@@ -620,7 +620,9 @@ final class Api {
 		if (c == null || r.s("Content") == null) {
 			return fail(r, c == null ? "评论不存在" : "回复内容不能为空", false);
 		}
-		JsonObject s = obj("Id", nextId("replies"), "FromUserId", from.get("Id"));
+		List<JsonObject> replies = new ArrayList<>();
+		all("comments").forEach(x -> replies.addAll(objects(x.getAsJsonArray("Replies"))));
+		JsonObject s = obj("Id", nextId("replies", replies), "FromUserId", from.get("Id"));
 		JsonObject to = user(r.s("ToUserId"));
 		s.add("ToUserId", to == null ? c.get("UserId") : to.get("Id"));
 		s.addProperty("Content", r.s("Content"));
@@ -799,8 +801,8 @@ final class Api {
 		if (why == null && find("users", "Mobile", mobile) != null) {
 			why = "该手机号已注册";
 		}
-		if (why == null && (pwd == null || pwd.length() < 6)) {
-			why = "密码至少6位";
+		if (why == null && !goodPassword(pwd)) {
+			why = "密码不能为空并且要包含数字和字母";
 		}
 		if (why != null) {
 			return fail(r, why, null);
@@ -809,6 +811,10 @@ final class Api {
 		JsonObject u = newUser(mobile);
 		u.addProperty("PasswordHash", sha256(pwd));
 		return ok(r, "注册成功", u.get("Id"));
+	}
+
+	private static boolean goodPassword(String pwd) {
+		return pwd != null && pwd.matches(".*[A-Za-z].*") && pwd.matches(".*\\d.*");
 	}
 
 	private Object login(Req r) {
@@ -826,8 +832,8 @@ final class Api {
 		if (why == null && u == null) {
 			why = "该手机号未注册";
 		}
-		if (why == null && (pwd == null || pwd.length() < 6)) {
-			why = "密码至少6位";
+		if (why == null && !goodPassword(pwd)) {
+			why = "密码不能为空并且要包含数字和字母";
 		}
 		if (why != null) {
 			return fail(r, why, false);
@@ -1035,7 +1041,7 @@ final class Api {
 		if (ids != null && ids.isJsonArray()) {
 			for (JsonElement id : ids.getAsJsonArray()) {
 				JsonObject v = video(id.getAsString());
-				if (v != null) {
+				if (v != null && bool(v, "Customizable")) {
 					vs.add(v);
 				}
 			}
@@ -1217,12 +1223,17 @@ final class Api {
 	}
 
 	private int nextId(String key) {
+		return nextId(key, all(key));
+	}
+
+	/** The next id of a collection: one more than the largest id it held when first asked. */
+	private int nextId(String key, List<JsonObject> existing) {
 		JsonObject seq = st.getAsJsonObject("seq");
 		int n = 1;
 		if (seq.has(key)) {
 			n = seq.get(key).getAsInt();
 		} else {
-			for (JsonObject o : all(key)) {
+			for (JsonObject o : existing) {
 				n = Math.max(n, num(o, "Id") + 1);
 			}
 		}

@@ -1,10 +1,15 @@
 // Stand-in for the Venvy (聚界) player SDK: cn.com.video.venvy.param.JjVideoView, the video view
-// the 001 detail screens play into. It decodes nothing. It keeps a player's state (the video path,
-// whether it plays, the position) and reports it through the SDK's listeners: a path with a URL
-// scheme opens (open start, buffering to 100%, open success, playing); a blank path or one
-// without a scheme fails to open. While it plays, the position runs with the uptime clock.
+// the 001 detail screens play into (the SDK decodes with native code, which no registry serves).
+// It decodes nothing. It keeps a player's state (the video path, whether it plays, the position)
+// and reports it through the SDK's listeners, as the ijkplayer stand-in does:
+// - a source opens when it is a URL with a host or an existing file: open start, buffering to
+//   100%, open success, and it plays; anything else (blank, no host, missing file) fails to open.
+// - Duration: nothing is decoded, so the length is the source's "duration" query parameter
+//   (milliseconds) when it has one, otherwise a nominal film length of 90 minutes.
+// - While it plays the position moves on with SystemClock.uptimeMillis(); at the end it stops and
+//   calls the completion listener.
 // setResourceVideo may be called off the main thread (the screens do); the open then happens on
-// the main thread, where the listeners are called.
+// the main thread, where every listener is called.
 package cn.com.video.venvy.param;
 
 import android.content.Context;
@@ -18,7 +23,12 @@ import android.widget.FrameLayout;
 
 import cn.com.video.venvy.widget.UsetMediaContoller;
 
+import java.io.File;
+
 public class JjVideoView extends FrameLayout {
+
+    /** 90 minutes, for a source that does not say its length. */
+    private static final long NOMINAL_DURATION = 90 * 60 * 1000L;
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
@@ -33,6 +43,7 @@ public class JjVideoView extends FrameLayout {
     private String mPath;
     private boolean mOpened;
     private boolean mPlaying;
+    private long mDuration;
     private long mPosition;
     private long mStartedAt;
     private int mBufferPercentage;
@@ -44,6 +55,17 @@ public class JjVideoView extends FrameLayout {
     private OnJjBufferingUpdateListener mBufferingUpdateListener;
     private OnJjBufferCompleteListener mBufferCompleteListener;
     private OnJjCompletionListener mCompletionListener;
+
+    private final Runnable mCompletion = new Runnable() {
+        @Override
+        public void run() {
+            mPosition = mDuration;
+            mPlaying = false;
+            if (mCompletionListener != null) {
+                mCompletionListener.onJjCompletion();
+            }
+        }
+    };
 
     public JjVideoView(Context context) {
         super(context);
@@ -111,10 +133,7 @@ public class JjVideoView extends FrameLayout {
 
     /** Back to the idle state before a new video is set. */
     public void setVideoJjResetState() {
-        mOpened = false;
-        mPlaying = false;
-        mPosition = 0;
-        mBufferPercentage = 0;
+        stopPlayback();
     }
 
     public void setResourceVideo(final String path) {
@@ -136,8 +155,8 @@ public class JjVideoView extends FrameLayout {
         if (mOpenStartListener != null) {
             mOpenStartListener.onJjOpenStart(path);
         }
-        String scheme = path == null ? null : Uri.parse(path.trim()).getScheme();
-        if (scheme == null || scheme.length() == 0) {
+        Uri uri = opened(path);
+        if (uri == null) {
             if (mOpenFailedListener != null) {
                 mOpenFailedListener.onJjOpenFailed(1, 0);
             }
@@ -159,6 +178,8 @@ public class JjVideoView extends FrameLayout {
         if (mBufferCompleteListener != null) {
             mBufferCompleteListener.onJjBufferCompleteListener(0);
         }
+        String duration = uri.getQueryParameter("duration");
+        mDuration = duration != null && duration.matches("\\d+") ? Long.parseLong(duration) : NOMINAL_DURATION;
         mOpened = true;
         start();
         if (mOpenSuccessListener != null) {
@@ -166,10 +187,27 @@ public class JjVideoView extends FrameLayout {
         }
     }
 
+    /** The source as a Uri if a player could open it: a URL with a host, or an existing file. */
+    private static Uri opened(String path) {
+        if (path == null || path.trim().length() == 0) {
+            return null;
+        }
+        Uri uri = Uri.parse(path.trim());
+        String scheme = uri.getScheme();
+        if (scheme == null || "file".equals(scheme)) {
+            return uri.getPath() != null && new File(uri.getPath()).isFile() ? uri : null;
+        }
+        return uri.getHost() != null ? uri : null;
+    }
+
     public void start() {
         if (mOpened && !mPlaying) {
+            if (mPosition >= mDuration) {
+                mPosition = 0;
+            }
             mStartedAt = SystemClock.uptimeMillis();
             mPlaying = true;
+            mMainHandler.postDelayed(mCompletion, mDuration - mPosition);
         }
     }
 
@@ -177,6 +215,7 @@ public class JjVideoView extends FrameLayout {
         if (mPlaying) {
             mPosition = getCurrentPosition();
             mPlaying = false;
+            mMainHandler.removeCallbacks(mCompletion);
         }
     }
 
@@ -188,11 +227,19 @@ public class JjVideoView extends FrameLayout {
     }
 
     public void seekTo(long position) {
-        mPosition = position;
-        mStartedAt = SystemClock.uptimeMillis();
+        if (!mOpened) {
+            return;
+        }
+        mPosition = Math.max(0, Math.min(position, mDuration));
+        if (mPlaying) {
+            mStartedAt = SystemClock.uptimeMillis();
+            mMainHandler.removeCallbacks(mCompletion);
+            mMainHandler.postDelayed(mCompletion, mDuration - mPosition);
+        }
     }
 
     public void stopPlayback() {
+        mMainHandler.removeCallbacks(mCompletion);
         mOpened = false;
         mPlaying = false;
         mPosition = 0;
@@ -211,7 +258,7 @@ public class JjVideoView extends FrameLayout {
     /** In milliseconds. */
     public long getCurrentPosition() {
         if (mPlaying) {
-            return mPosition + (SystemClock.uptimeMillis() - mStartedAt);
+            return Math.min(mPosition + SystemClock.uptimeMillis() - mStartedAt, mDuration);
         }
         return mPosition;
     }

@@ -1034,7 +1034,7 @@ public class SerialsDetailActivity extends Activity {
 		popupWindow.setOutsideTouchable(false);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		popupWindow.showAtLocation(findViewById(R.id.lemon_serials_detail_rl),
+		popupWindow.showAtLocation((View) findViewById(R.id.lemon_serials_detail_rl),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

@@ -18,7 +18,7 @@ import com.pplive.videoplayer.PPTVVideoView;
 /**
  * 播放控制层 of the PPTV detail screen: shows the title of what plays, follows the SDK's player
  * (playEnable once a video has started, mCurrentPosition in ms while it plays) and tells the
- * screen when a video cannot be played.
+ * screen when a video cannot be played (callPlayError) or has played to its end (callNextEpisode).
  */
 public class MyMediaController extends FrameLayout {
 
@@ -55,6 +55,14 @@ public class MyMediaController extends FrameLayout {
             setPlayEnable(false);
             if (mActivity instanceof VideoDetailActivity) {
                 ((VideoDetailActivity) mActivity).callPlayError();
+            }
+        }
+
+        @Override
+        public void onCompletion() {
+            mCurrentPosition = PPTVSdkMgr.getInstance().getCurrentPosition();
+            if (mActivity instanceof VideoDetailActivity) {
+                ((VideoDetailActivity) mActivity).callNextEpisode();
             }
         }
     };

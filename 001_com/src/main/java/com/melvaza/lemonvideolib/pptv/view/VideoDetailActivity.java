@@ -2373,7 +2373,7 @@ public class VideoDetailActivity extends Activity {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // Resizes with the soft keyboard so the input stays visible.
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        popupWindow.showAtLocation(this.findViewById(R.id.lemon_play_detail_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) this.findViewById(R.id.lemon_play_detail_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void showEpisodesPop() {

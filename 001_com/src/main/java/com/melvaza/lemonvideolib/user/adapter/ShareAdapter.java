@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melvaza.lemonvideolib.R;
-import com.melvaza.lemonvideolib.user.bean.ShareBean;
+import com.melvaza.lemonvideolib.special.bean.SpecialBean;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,7 +26,7 @@ import org.xutils.x;
 public class ShareAdapter extends BaseAdapter {
 
     protected Context mContext;
-    private List<ShareBean> mList;
+    private List<SpecialBean> mList;
     private LayoutInflater inflater = null;
     private ImageOptions options;
     private boolean isEdit = false;
@@ -37,7 +37,7 @@ public class ShareAdapter extends BaseAdapter {
     /**
      * data must not be null, because the selection map is built from its size straight away.
      */
-    public ShareAdapter(List<ShareBean> data, Context ccontext) {
+    public ShareAdapter(List<SpecialBean> data, Context ccontext) {
         mContext = ccontext;
         mList = data;
         inflater = LayoutInflater.from(ccontext);
@@ -78,7 +78,7 @@ public class ShareAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void setDataList(Context context, List<ShareBean> mlist) {
+    public void setDataList(Context context, List<SpecialBean> mlist) {
         // A null or empty list is ignored, so the old rows and their selections stay on screen.
         if (mlist == null || mlist.size() == 0) {
             return;
@@ -116,7 +116,7 @@ public class ShareAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         // Only called for positions below getCount, where mList is non-null.
-        final ShareBean bean = mList.get(position);
+        final SpecialBean bean = mList.get(position);
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.lemon_item_record, null);
             holder = new ViewHolder();

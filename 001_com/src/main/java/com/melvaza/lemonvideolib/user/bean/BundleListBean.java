@@ -1,5 +1,6 @@
 package com.melvaza.lemonvideolib.user.bean;
 
+import com.melvaza.lemonvideolib.common.bean.MoviesLog;
 import com.melvaza.lemonvideolib.customization.bean.SearchByNameBean;
 
 import java.io.Serializable;
@@ -13,7 +14,7 @@ public class BundleListBean implements Serializable {
 
     private List<SearchByNameBean> data;
     private List<PurchaseBean> data1;
-    private List<WatchRecordBean> data2;
+    private List<MoviesLog> data2;
     private List<SearchByNameBean> data3;
 
     public List<PurchaseBean> getData1() {
@@ -24,11 +25,11 @@ public class BundleListBean implements Serializable {
         this.data1 = data1;
     }
 
-    public List<WatchRecordBean> getData2() {
+    public List<MoviesLog> getData2() {
         return data2;
     }
 
-    public void setData2(List<WatchRecordBean> data2) {
+    public void setData2(List<MoviesLog> data2) {
         this.data2 = data2;
     }
 

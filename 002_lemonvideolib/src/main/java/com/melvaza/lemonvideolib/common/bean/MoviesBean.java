@@ -86,4 +86,18 @@ public class MoviesBean {
 	public void setPicturePath(String PicturePath) {
 		this.PicturePath = PicturePath;
 	}
+
+	/**
+	 * 片源 (VideoSources, e.g. "[6,3]"), set by 001 movie.dao for the 4-argument PlayUtils.playUtils.
+	 * Not a key of Media/Index, so Gson leaves it null there.
+	 */
+	private String Origin;
+
+	public String getOrigin() {
+		return Origin;
+	}
+
+	public void setOrigin(String Origin) {
+		this.Origin = Origin;
+	}
 }

@@ -96,4 +96,15 @@ public class SearchByNameBean {
     public void setIsNew(boolean isNew) {
         IsNew = isNew;
     }
+
+    /** 片源 (VideoSources, e.g. "[6,3]"), for the 4-argument PlayUtils.playUtils of 001 movie.view.SearchActivity. */
+    private String VideoSources;
+
+    public String getVideoSources() {
+        return VideoSources;
+    }
+
+    public void setVideoSources(String videoSources) {
+        VideoSources = videoSources;
+    }
 }

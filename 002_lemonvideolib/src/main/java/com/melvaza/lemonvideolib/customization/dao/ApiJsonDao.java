@@ -58,6 +58,7 @@ public class ApiJsonDao {
                 searchByNameBean.setHot(da.getJSONObject(i).getString("Hot"));
                 searchByNameBean.setVIPLevel(da.getJSONObject(i).getString("VIPLevel"));
                 searchByNameBean.setStarring(da.getJSONObject(i).getString("Starring"));
+                searchByNameBean.setVideoSources(da.getJSONObject(i).optString("VideoSources"));
                 // getBoolean accepts a JSON boolean or the strings "true" and "false". Any other
                 // value throws JSONException, and no list is returned.
                 searchByNameBean.setIsNew(da.getJSONObject(i).getBoolean("IsNew"));//isnew

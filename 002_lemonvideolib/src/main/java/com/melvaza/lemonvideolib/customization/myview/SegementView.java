@@ -62,11 +62,6 @@ public class SegementView extends View {
 	}
 
 	@Override
-	public boolean performClick() {
-		return super.performClick();
-	}
-
-	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		float half = mBorderPaint.getStrokeWidth() / 2f;

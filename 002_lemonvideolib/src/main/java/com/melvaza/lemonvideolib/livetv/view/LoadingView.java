@@ -2,6 +2,7 @@ package com.melvaza.lemonvideolib.livetv.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -15,6 +16,15 @@ public class LoadingView extends LinearLayout {
 
 	public LoadingView(Context context) {
 		super(context);
+		init(context);
+	}
+
+	public LoadingView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init(context);
+	}
+
+	private void init(Context context) {
 		setOrientation(VERTICAL);
 		setGravity(Gravity.CENTER);
 		addView(new ProgressBar(context));

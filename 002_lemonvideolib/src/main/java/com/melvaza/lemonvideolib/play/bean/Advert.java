@@ -50,4 +50,26 @@ public class Advert {
     public void setDuration(int duration) {
         Duration = duration;
     }
+
+    /** 001 movie.dao: 广告标题 */
+    private String Title;
+
+    public String getTitle() {
+        return Title;
+    }
+
+    public void setTitle(String title) {
+        Title = title;
+    }
+
+    /** 001 movie.dao: 播放时机 */
+    private int PlayOpportunity;
+
+    public int getPlayOpportunity() {
+        return PlayOpportunity;
+    }
+
+    public void setPlayOpportunity(int playOpportunity) {
+        PlayOpportunity = playOpportunity;
+    }
 }

@@ -205,4 +205,22 @@ public class MovieDetail {
     public boolean isSupport() {
         return Support;
     }
+
+    /** 001 movie.dao: IsSupported of the 001 detail (是否可以开启vip) */
+    private boolean IsSupport;
+
+    public void setIsSupport(boolean isSupport) {
+        IsSupport = isSupport;
+    }
+
+    /** 001 影片详情: 评论数 */
+    private int CommentCount;
+
+    public int getCommentCount() {
+        return CommentCount;
+    }
+
+    public void setCommentCount(int commentCount) {
+        CommentCount = commentCount;
+    }
 }

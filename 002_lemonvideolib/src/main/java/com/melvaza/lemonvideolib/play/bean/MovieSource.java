@@ -24,4 +24,26 @@ public class MovieSource {
     public void setRealSource(String realSource) {
         RealSource = realSource;
     }
+
+    /** 001 影片片源: 影片id */
+    private String MovieId;
+
+    public String getMovieId() {
+        return MovieId;
+    }
+
+    public void setMovieId(String movieId) {
+        MovieId = movieId;
+    }
+
+    /** 001 影片片源: 片源id */
+    private String OriginId;
+
+    public String getOriginId() {
+        return OriginId;
+    }
+
+    public void setOriginId(String originId) {
+        OriginId = originId;
+    }
 }

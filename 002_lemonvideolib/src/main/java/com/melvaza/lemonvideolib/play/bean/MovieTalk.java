@@ -88,4 +88,26 @@ public class MovieTalk {
     public void setCommentInComments(List<Comment> commentInComments) {
         CommentInComments = commentInComments;
     }
+
+    /** 001 评论: 点赞数 */
+    private String Supports;
+
+    public String getSupports() {
+        return Supports;
+    }
+
+    public void setSupports(String supports) {
+        Supports = supports;
+    }
+
+    /** 001 评论: 当前用户是否赞过 */
+    private boolean IsSupport;
+
+    public boolean isSupport() {
+        return IsSupport;
+    }
+
+    public void setIsSupport(boolean isSupport) {
+        IsSupport = isSupport;
+    }
 }

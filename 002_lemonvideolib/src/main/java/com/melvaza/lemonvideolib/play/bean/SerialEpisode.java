@@ -59,4 +59,15 @@ public class SerialEpisode {
     public void setPicture(String picture) {
         Picture = picture;
     }
+
+    /** 001 剧集: 片源 ("6" = PPTV) */
+    private String Origin;
+
+    public String getOrigin() {
+        return Origin;
+    }
+
+    public void setOrigin(String origin) {
+        Origin = origin;
+    }
 }

@@ -60,7 +60,8 @@ public class SerialsDetail {
         Title = title;
     }
 
-    public int getTotalEpisodes() {
+    /** Integer, so 001 callers can compare it with equals; int callers unbox it. */
+    public Integer getTotalEpisodes() {
         return TotalEpisodes;
     }
 
@@ -186,5 +187,23 @@ public class SerialsDetail {
 
     public void setScore(double score) {
         Score = score;
+    }
+
+    /** 001 movie.dao: 是否赞过 (IsSupported) */
+    private boolean IsSupport;
+
+    public void setIsSupport(boolean isSupport) {
+        IsSupport = isSupport;
+    }
+
+    /** 001 movie.dao: the episodes listed inside the serial detail */
+    private List<SerialEpisode> SerialEpisodes;
+
+    public List<SerialEpisode> getSerialEpisodes() {
+        return SerialEpisodes;
+    }
+
+    public void setSerialEpisodes(List<SerialEpisode> serialEpisodes) {
+        SerialEpisodes = serialEpisodes;
     }
 }

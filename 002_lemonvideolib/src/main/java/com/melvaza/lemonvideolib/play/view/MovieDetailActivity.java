@@ -2373,7 +2373,7 @@ public class MovieDetailActivity extends Activity {
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         // show at the bottom of the screen
-        popupWindow.showAtLocation(findViewById(R.id.lemon_movie_detail_rl),
+        popupWindow.showAtLocation((View) findViewById(R.id.lemon_movie_detail_rl),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

@@ -40,7 +40,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
 	@Override
 	public final void onScrollStateChanged(AbsListView view, int state) {
-		if (state == OnScrollListener.SCROLL_STATE_IDLE && mOnLastItemVisibleListener != null && mLastItemVisible) {
+		if (state == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && mOnLastItemVisibleListener != null && mLastItemVisible) {
 			mOnLastItemVisibleListener.onLastItemVisible();
 		}
 	}
