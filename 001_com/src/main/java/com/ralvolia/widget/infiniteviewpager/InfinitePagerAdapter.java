@@ -35,13 +35,13 @@ public abstract class InfinitePagerAdapter extends PagerAdapter {
     }
 
     /** The real item index shown on the given page. */
-    public int getRealPosition(int position) {
+    int getRealPosition(int position) {
         int count = getItemCount();
         return count == 0 ? 0 : position % count;
     }
 
     /** A page in the middle showing the first real item, so the pager can go both ways. */
-    public int getStartPosition() {
+    int getStartPosition() {
         int count = getItemCount();
         return count <= 1 ? 0 : count * (LOOPS / 2);
     }

@@ -87,10 +87,6 @@ class LoadingLayout extends LinearLayout implements ILoadingLayout {
 		mLabel.setText(mPullLabel);
 	}
 
-	CharSequence getLabel() {
-		return mLabel.getText();
-	}
-
 	@Override
 	public void setPullLabel(CharSequence pullLabel) {
 		mPullLabel = pullLabel;

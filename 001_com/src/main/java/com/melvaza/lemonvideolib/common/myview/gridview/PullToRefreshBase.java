@@ -52,10 +52,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			if (value == null) {
 				return null;
 			}
-			if ("pullFromStart".equals(value) || "pullDownFromTop".equals(value)) {
+			if ("pullFromStart".equals(value)) {
 				return PULL_FROM_START;
 			}
-			if ("pullFromEnd".equals(value) || "pullUpFromBottom".equals(value)) {
+			if ("pullFromEnd".equals(value)) {
 				return PULL_FROM_END;
 			}
 			if ("both".equals(value)) {
@@ -182,16 +182,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return mRefreshableView;
 	}
 
-	public final Mode getMode() {
-		return mMode;
-	}
-
 	public final void setMode(Mode mode) {
 		mMode = mode;
-	}
-
-	public final boolean isRefreshing() {
-		return mState == State.REFRESHING;
 	}
 
 	public final void setOnRefreshListener(OnRefreshListener<T> listener) {
