@@ -82,8 +82,8 @@ final class Api {
 		on("media/app/detail/movie", r -> movieDetail(r, r.s("movieId")));
 		on("media/movies/detail", r -> movieDetail(r, r.s("id")));
 		on("media/movies/movieanalysis", this::movieAnalysis);
-		on("media/movies/getmoviesbygenres", r -> mayLike(r, 1, 7));
-		on("media/serials/getserialsbygenres", r -> mayLike(r, 2, 15, 16));
+		on("media/movies/getmoviesbygenres", r -> mayLike(r, 1, 7, 6, 8, 9));
+		on("media/serials/getserialsbygenres", r -> mayLike(r, 2, 15, 16, 4, 5));
 		on("media/app/detail/serial", r -> serialDetail(r, r.s("serialId"), "Serial", false));
 		on("media/app/detail/variety", r -> serialDetail(r, r.s("varietyId"), "Variety", false));
 		on("media/serials/detail", r -> serialDetail(r, r.s("id"), "Serial", true));
@@ -340,10 +340,10 @@ final class Api {
 
 	// ---------------------------------------------------------------- 详情、片源
 
-	/** 002 App/Detail/Movie (movieId) and 001 Movies/Detail (id). Counts a view. */
+	/** 002 App/Detail/Movie (movieId) and 001 Movies/Detail (id), for film-like types (001 adds 6 sport, 8 funny, 9 kids). Counts a view. */
 	private Object movieDetail(Req r, String id) {
 		JsonObject v = video(id);
-		if (v != null && num(v, "VideoTypeId") != 1 && num(v, "VideoTypeId") != 7) {
+		if (v != null && !Arrays.asList(1, 7, 6, 8, 9).contains(num(v, "VideoTypeId"))) {
 			v = null;
 		}
 		boolean personal = "true".equalsIgnoreCase(r.s("isPersonal"));
@@ -454,14 +454,14 @@ final class Api {
 		return ok(r, "", page(a, r, 10));
 	}
 
-	/** 002 App/Detail/Serial|Variety and 001 Serials/Detail|VarietyDetail. Counts a view. */
+	/** 002 App/Detail/Serial|Variety and 001 Serials/Detail|VarietyDetail, for episode types (001 adds 4 variety, 5 anime). Counts a view. */
 	private Object serialDetail(Req r, String id, String key, boolean withEpisodes) {
 		JsonObject v = video(id);
 		int type = v == null ? 0 : num(v, "VideoTypeId");
 		JsonObject o = new JsonObject();
 		o.addProperty("IsSupported", false);
 		o.add("Adverts", adverts());
-		if (type != 2 && type != 15 && type != 16) {
+		if (!Arrays.asList(2, 15, 16, 4, 5).contains(type)) {
 			o.add(key, JsonNull.INSTANCE);
 			return unwrapped(r, o);
 		}
@@ -755,7 +755,7 @@ final class Api {
 				o.add("SerialEpisodeId", h.get("SerialEpisodeId"));
 				o.add("WatchTime", h.get("WatchTime"));
 				o.addProperty("AddTime", str(h, "AddTime"));
-				o.addProperty("VideoSources", "1");
+				o.addProperty("VideoSources", "[1]");
 				a.add(o);
 			}
 		}
@@ -1249,7 +1249,8 @@ final class Api {
 		b.addProperty("IsNew", isNew(v));
 		b.addProperty("AddTime", str(v, "AddTime"));
 		b.addProperty("PicturePath", str(v, "PicturePath"));
-		b.addProperty("VideoSources", "1");
+		// The origins of its sources in 001's "[6,3]" form; every source of this server is origin 1.
+		b.addProperty("VideoSources", "[1]");
 		return b;
 	}
 

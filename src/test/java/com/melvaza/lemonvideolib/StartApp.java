@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class StartApp {
 
 	@Test
@@ -75,16 +77,19 @@ public class StartApp {
 		}
 	}
 
-	/** Draws the window into a PNG under the build directory (target/). */
+	/** Draws the window into a PNG under the build directory, tall enough for the whole scrolling page. */
 	static File screenshot(Activity activity, String name) throws Exception {
 		View decor = activity.getWindow().getDecorView();
-		int w = 480, h = 1600;
+		View page = activity.findViewById(R.id.lemon_ll_vip_main);
+		int w = decor.getWidth();
+		int h = decor.getHeight() + Math.max(0, page.getHeight() - ((View) page.getParent()).getHeight());
 		decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
 		decor.layout(0, 0, w, h);
 		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		decor.draw(new Canvas(bitmap));
 		File dir = buildDirectory();
+		dir.mkdirs();
 		File file = new File(dir, name);
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -103,6 +108,5 @@ public class StartApp {
 
 	private static void say(String line) {
 		System.out.println(line);
-		System.err.println(line);
 	}
 }

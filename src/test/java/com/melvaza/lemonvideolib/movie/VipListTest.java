@@ -1,55 +1,42 @@
 package com.melvaza.lemonvideolib.movie;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
+import android.app.Activity;
 import android.widget.GridView;
-import android.widget.TextView;
 
-import com.melvaza.lemonvideolib.AppTestBase;
 import com.melvaza.lemonvideolib.R;
-import com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshGridView;
+import com.melvaza.lemonvideolib.movie.view.MovieDetailActivity;
 import com.melvaza.lemonvideolib.movie.view.VipActivity;
-import com.melvaza.lemonvideolib.utils.PreferenceUtils;
 
 import org.junit.Test;
 
-import java.util.List;
+import cn.com.video.venvy.param.JjVideoView;
 
-/** K2: the VIP ("一元") list of the 001 version shows only paid films, narrowed by the genre filter. */
-public class VipListTest extends AppTestBase {
+/**
+ * K2: the home banner whose AndroidCode is MOVIE_ACTION opens the VIP ("一元") list of the 001 version:
+ * only paid films, narrowed by the genre filter; a film of it opens the Venvy detail page and plays.
+ */
+public class VipListTest extends MovieScreensBase {
 
     @Test
-    public void vipListShowsPaidFilmsOfTheChosenGenre() {
-        PreferenceUtils.putString(app, "VIPLEVEL", "1");
-        Bundle extras = new Bundle();
-        extras.putString("MOVIE_NAME", "MOVIE_PARAM_VIP");
-        extras.putString("MOVIE_NAME_TYPE", "1");
-        final VipActivity a = launch(VipActivity.class, extras);
-        final GridView grid = ((PullToRefreshGridView) a.findViewById(R.id.lemon_pull_refresh_grid)).getRefreshableView();
+    public void vipBannerListsPaidFilmsOfTheChosenGenreAndPlaysOne() {
+        final Activity list = openHomeBanner("会员大片 一元观看");
+        assertTrue(list instanceof VipActivity);
+        final GridView grid = listGrid(list);
         waitFor(() -> texts(grid).contains("迷雾车站"));
-        List<String> shown = texts(grid);
-        assertTrue(shown.contains("星际信标"));
-        assertFalse(shown.contains("长河落日"));
+        assertFalse(texts(grid).contains("长河落日"));
 
-        findText(a.findViewById(R.id.lemon_hsm_container), "科幻").performClick();
+        findText(list.findViewById(R.id.lemon_hsm_container), "科幻").performClick();
         waitFor(() -> !texts(grid).contains("迷雾车站"));
-        shown = texts(grid);
-        assertTrue(shown.contains("星际信标"));
-        assertFalse(shown.contains("长河落日"));
-    }
+        assertTrue(texts(grid).contains("星际信标"));
 
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        grid.performItemClick(null, 3, 3); // the filter header takes the first row (3 columns)
+        final MovieDetailActivity film = (MovieDetailActivity) next(list);
+        final JjVideoView player = (JjVideoView) film.findViewById(R.id.video);
+        waitFor(player::isPlaying);
+        assertEquals("http://media.lemon.example/video/102.mp4", player.getVideoPath());
     }
 }

@@ -1,6 +1,7 @@
 package com.melvaza.lemonvideolib.special.view;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
@@ -160,7 +161,8 @@ public class SpecialFromActivity extends BaseActivity {
                 if (imageFile.exists()) {
                     imageFileName = ZgjGetMD5.getMD5(imageFile) + ".jpg";
                 } else {
-                    imageFile = new File("assets://lemon_baoli_def.jpg");
+                    // No thumbnail could be made: the app's default video picture is sent instead.
+                    imageFile = ImageUtils.saveBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.lemon_def_tv));
                     imageFileName = ZgjGetMD5.getMD5(imageFile) + ".jpg";
 
                 }

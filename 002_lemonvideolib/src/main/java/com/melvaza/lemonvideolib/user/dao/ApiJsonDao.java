@@ -43,7 +43,7 @@ public class ApiJsonDao {
 					searchByNameBean.setMovieType(da.getJSONObject(i).getString("VideoTypeId"));
 					searchByNameBean.setMovieImage(da.getJSONObject(i).getString("PicturePath"));
 					searchByNameBean.setMovieName(da.getJSONObject(i).getString("Title"));
-					searchByNameBean.setSerialsId(da.getJSONObject(i).getString("SerialEpisodeId"));
+					searchByNameBean.setSerialsPoint(da.getJSONObject(i).getString("SerialEpisodeId"));
 					searchByNameBean.setWatchTime(da.getJSONObject(i).getString("WatchTime"));
 					searchByNameBean.setAddTime(da.getJSONObject(i).getString("AddTime"));
 					searchByNameBean.setUserId(PreferenceUtils.getString(context, "USERID"));

@@ -254,7 +254,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 									mData.clear();
 								}
 								getPurchase();
-								if(mList.size() > 0){
+								if(mList.size() >= mNumber){
 									shuju();
 									stopAnim();
 									mAdapter1.setDataList(ShareRecordActivity.this,
@@ -273,7 +273,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 								}
 								mIS = false;
 								getWatchRecord();
-								if(mList2.size() > 0){
+								if(mList2.size() >= mNumber){
 									shuju();
 									mAdapter2.setDataList(ShareRecordActivity.this,
 											mList2, mIS);
