@@ -1,7 +1,5 @@
 package com.melvaza.lemonvideolib;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -9,10 +7,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.melvaza.lemonvideolib.utils.PreferenceUtils;
 import com.melvaza.stubserver.StubServer;
 
 import org.junit.Test;
@@ -26,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 
 /**
  * The start (see README "Start"): opens the app as its host does, from its launcher activity, with the

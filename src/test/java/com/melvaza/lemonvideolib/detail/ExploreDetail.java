@@ -158,6 +158,143 @@ public class ExploreDetail extends AppTestBase {
 	}
 
 	@Test
+	public void talk() throws Exception {
+		com.melvaza.lemonvideolib.utils.PreferenceUtils.putString(app, "USERID", "1");
+		Bundle b = new Bundle();
+		b.putString("DETAIL_MOVIE_ID", "301");
+		b.putString("VIDEO_TYPE", "2");
+		Activity a = launch(SerialsDetailActivity.class, b);
+		settle(2000);
+		android.widget.ListView talks = (android.widget.ListView) a.findViewById(R.id.lemon_talks_listview);
+		View row = talks.getChildAt(0);
+		System.out.println("ROW " + texts(row));
+		row.findViewById(R.id.lemon_zan_ll).performClick();
+		settle(1000);
+		System.out.println("ROW " + texts(row) + " " + server.state().get("comments").getAsJsonArray().get(2));
+		row.findViewById(R.id.lemon_comment_ll).performClick();
+		android.widget.PopupWindow pw = shadowOf(app).getLatestPopupWindow();
+		((android.widget.EditText) pw.getContentView().findViewById(R.id.lemon_comment_edt)).setText("我也在追");
+		pw.getContentView().findViewById(R.id.lemon_submit_btn).performClick();
+		settle(1500);
+		row = talks.getChildAt(0);
+		System.out.println("ROW " + texts(row) + " " + server.state().get("comments").getAsJsonArray().get(2));
+		android.widget.ListView sub = (android.widget.ListView) row.findViewById(R.id.lemon_comments_listview);
+		System.out.println("SUB " + sub.getChildCount());
+		sub.performItemClick(sub.getChildAt(0), 0, 0);
+		pw = shadowOf(app).getLatestPopupWindow();
+		System.out.println("HINT " + ((android.widget.EditText) pw.getContentView().findViewById(R.id.lemon_comment_edt)).getHint());
+		((android.widget.EditText) pw.getContentView().findViewById(R.id.lemon_comment_edt)).setText("<script>");
+		pw.getContentView().findViewById(R.id.lemon_submit_btn).performClick();
+		System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		a.findViewById(R.id.lemon_talk_textview).performClick();
+		pw = shadowOf(app).getLatestPopupWindow();
+		((android.widget.EditText) pw.getContentView().findViewById(R.id.lemon_comment_edt)).setText("好剧");
+		pw.getContentView().findViewById(R.id.lemon_submit_btn).performClick();
+		settle(1500);
+		System.out.println("TEXTS " + texts(talks));
+	}
+
+	@Test
+	public void parts() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+		Bundle b = new Bundle();
+		b.putString("DETAIL_MOVIE_ID", "101");
+		b.putString("VIDEO_TYPE", "1");
+		b.putString("DETAIL_WATCH_TIME", "30");
+		org.robolectric.android.controller.ActivityController<com.melvaza.lemonvideolib.play.view.MovieDetailActivity> c =
+			org.robolectric.Robolectric.buildActivity(com.melvaza.lemonvideolib.play.view.MovieDetailActivity.class,
+			new android.content.Intent(app, com.melvaza.lemonvideolib.play.view.MovieDetailActivity.class).putExtras(b)).setup();
+		Activity a = c.get();
+		settle(1000);
+		System.out.println("NOTWIFI " + texts(a.findViewById(R.id.lemon_network_error_layout)));
+		a.findViewById(R.id.lemon_video_refresh).performClick();
+		settle(2000);
+		com.melvaza.lemonvideolib.play.media.ijk.IjkVideoView vv = (com.melvaza.lemonvideolib.play.media.ijk.IjkVideoView) a.findViewById(R.id.video);
+		System.out.println("CONT " + ReflectionHelpers.getField(vv, "mPath") + " " + vv.isPlaying() + " pos=" + vv.getCurrentPosition() + " net=" + a.findViewById(R.id.lemon_network_error_layout).getVisibility());
+		// intro panel
+		com.melvaza.lemonvideolib.play.widget.StretchPanel panel = (com.melvaza.lemonvideolib.play.widget.StretchPanel) a.findViewById(R.id.lemon_stretch_panel);
+		((View) ReflectionHelpers.getField(a, "introTitleView")).performClick();
+		settle(500);
+		System.out.println("PANEL " + panel.isStretchViewOpened() + " " + texts(panel));
+		// drawer
+		((View) ReflectionHelpers.getField(a, "play_set_id")).performClick();
+		Bitmap bm = Bitmap.createBitmap(a.getWindow().getDecorView().getWidth(), a.getWindow().getDecorView().getHeight(), Bitmap.Config.ARGB_8888);
+		for (int i = 0; i < 40; i++) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); a.getWindow().getDecorView().draw(new Canvas(bm)); }
+		shot(a, "drawer");
+		android.support.v4.widget.DrawerLayout dl = (android.support.v4.widget.DrawerLayout) a.findViewById(R.id.lemon95_play_menu);
+		System.out.println("DRAWER " + dl.isDrawerOpen(a.findViewById(R.id.paly_menu_ids)));
+		a.findViewById(R.id.play_rj).performClick();
+		settle(500);
+		System.out.println("DECODE " + new com.melvaza.lemonvideolib.play.bean.Settings(a).getUsingMediaCodec() + " playing=" + vv.isPlaying());
+		a.findViewById(R.id.play_mode_small).performClick();
+		System.out.println("ASPECT " + ReflectionHelpers.getField(vv, "mCurrentAspectRatio"));
+		((android.widget.SeekBar) a.findViewById(R.id.play_sy)).setProgress(2);
+		((android.widget.SeekBar) a.findViewById(R.id.play_ld)).setProgress(51);
+		settle(200);
+		android.media.AudioManager am = (android.media.AudioManager) a.getSystemService(Context.AUDIO_SERVICE);
+		System.out.println("VOL " + am.getStreamVolume(android.media.AudioManager.STREAM_MUSIC) + " BRIGHT " + a.getWindow().getAttributes().screenBrightness);
+		// rotation
+		a.findViewById(R.id.sdk_media_controller_direction).performClick();
+		System.out.println("ORIENT " + a.getRequestedOrientation());
+		org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+		c.configurationChange();
+		System.out.println("FULL " + ((a.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0));
+		a.findViewById(R.id.sdk_media_controller_back).performClick();
+		org.robolectric.RuntimeEnvironment.setQualifiers("+port");
+		c.configurationChange();
+		System.out.println("ORIENT2 " + a.getRequestedOrientation() + " FULL " + ((a.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0) + " fin=" + a.isFinishing());
+		// seek
+		android.widget.SeekBar sk = (android.widget.SeekBar) a.findViewById(R.id.sdk_media_controller_seek);
+		a.findViewById(R.id.sdk_media_controller_play_pause).performClick();
+		System.out.println("PAUSE playing=" + vv.isPlaying());
+		a.findViewById(R.id.sdk_media_controller_play_pause).performClick();
+		System.out.println("PLAY playing=" + vv.isPlaying());
+		// may like
+		GridView g = (GridView) a.findViewById(R.id.lemon_maylike_gridview);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		g.performItemClick(null, 1, 1);
+		settle(2500);
+		System.out.println("MAYLIKE " + ReflectionHelpers.getField(vv, "mPath") + " " + vv.isPlaying() + " " + texts(a.findViewById(R.id.lemon_stretch_panel)));
+		a.findViewById(R.id.lemon_movie_ll__iv_banner).performClick();
+		System.out.println("BANNER " + shadowOf(a).getNextStartedActivity());
+		a.findViewById(R.id.video_qiu_iv).performClick();
+		settle(500);
+		System.out.println("QIU " + shadowOf(a).getNextStartedActivity());
+		shadowOf(cm).setActiveNetworkInfo(null);
+		a.findViewById(R.id.lemon_video_refresh).performClick();
+		System.out.println("OFFLINE " + texts(a.findViewById(R.id.lemon_network_error_layout)));
+	}
+
+	@Test
+	public void variety() throws Exception {
+		Bundle b = new Bundle();
+		b.putString("DETAIL_MOVIE_ID", "401");
+		b.putString("VIDEO_TYPE", "15");
+		Activity a = launch(SerialsDetailActivity.class, b);
+		settle(2000);
+		com.melvaza.lemonvideolib.play.media.ijk.IjkVideoView vv = (com.melvaza.lemonvideolib.play.media.ijk.IjkVideoView) a.findViewById(R.id.video);
+		a.findViewById(R.id.lemon_episode_title).performClick();
+		settle(300);
+		android.widget.PopupWindow pw = shadowOf(app).getLatestPopupWindow();
+		com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshListView pl = (com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshListView) pw.getContentView().findViewById(R.id.lemon_episodes_listview);
+		android.widget.ListView lv = pl.getRefreshableView();
+		System.out.println("POP " + lv.getCount() + " h=" + pl.getHeight() + " " + texts(lv));
+		lv.performItemClick(null, 2, 2);
+		settle(1000);
+		System.out.println("POPPLAY " + ReflectionHelpers.getField(vv, "mPath") + " " + vv.isPlaying());
+		long t = android.os.SystemClock.uptimeMillis();
+		float x = 50, y = pl.getHeight() - 20;
+		pl.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) pl.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
+		pl.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, y - 400, 0));
+		settle(1500);
+		System.out.println("PAGE2 toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " cnt=" + lv.getCount());
+	}
+
+	@Test
 	public void serial() throws Exception {
 		Bundle b = new Bundle();
 		b.putString("DETAIL_MOVIE_ID", System.getProperty("vid", "301"));

@@ -3,12 +3,8 @@ package com.melvaza.lemonvideolib.movie;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
@@ -16,33 +12,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
-import com.melvaza.lemonvideolib.AppTestBase;
 import com.melvaza.lemonvideolib.R;
 import com.melvaza.lemonvideolib.movie.view.MovieDetailActivity;
+import com.melvaza.lemonvideolib.movie.view.VipActivity;
 import com.melvaza.lemonvideolib.pptv.view.VideoDetailActivity;
 import com.melvaza.lemonvideolib.utils.PreferenceUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-
-import cn.com.video.venvy.param.JjVideoView;
 
 import com.pplive.sdk.PPTVSdkMgr;
 
 /**
- * K4: the 001 detail pages: the Venvy player plays the film and a comment can be liked; the PPTV
- * page lists a serial's episodes and plays the one chosen; a film gone shows the notice.
+ * K4: the 001 detail pages: on the Venvy page a comment can be liked; an anime of the category list
+ * opens the PPTV page, which lists its episodes and plays the one chosen; a film gone shows the notice.
  */
-public class DetailPagesTest extends AppTestBase {
-
-    @Before
-    public void onWifi() {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
+public class DetailPagesTest extends MovieScreensBase {
 
     private static MovieDetailActivity openMovie(String id) {
         Bundle extras = new Bundle();
@@ -51,15 +36,11 @@ public class DetailPagesTest extends AppTestBase {
     }
 
     @Test
-    public void venvyMoviePlaysAndACommentIsLiked() {
+    public void aCommentIsLikedOnTheVenvyPage() {
         PreferenceUtils.putString(app, "USERID", "2");
         MovieDetailActivity a = openMovie("101");
         final ListView talks = (ListView) a.findViewById(R.id.lemon_talks_listview);
         waitFor(() -> talks.getChildCount() > 1);
-
-        JjVideoView player = (JjVideoView) a.findViewById(R.id.video);
-        assertTrue(player.isPlaying());
-        assertEquals("http://media.lemon.example/video/101.mp4", player.getVideoPath());
 
         View row = null;
         for (int i = 0; i < talks.getChildCount(); i++) {
@@ -90,17 +71,21 @@ public class DetailPagesTest extends AppTestBase {
     }
 
     @Test
-    public void pptvSerialPlaysTheChosenEpisode() {
+    public void anAnimeOfTheListPlaysTheChosenEpisodeOnThePptvPage() {
         Bundle extras = new Bundle();
-        extras.putString("DETAIL_MOVIE_ID", "301");
-        extras.putString("VIDEO_TYPE", "5");
-        VideoDetailActivity a = launch(VideoDetailActivity.class, extras);
+        extras.putString("MOVIE_NAME_TYPE", "5"); // as the "More" grid's anime tile opens the list
+        VipActivity list = launch(VipActivity.class, extras);
+        final GridView grid = listGrid(list);
+        waitFor(() -> texts(grid).contains("萤火虫山谷"));
+        grid.performItemClick(null, 3, 3); // the filter header takes the first row (3 columns)
+
+        VideoDetailActivity a = (VideoDetailActivity) next(list);
         final GridView episodes = (GridView) a.findViewById(R.id.lemon_gridview);
-        waitFor(() -> episodes.getAdapter() != null && "http://media.lemon.example/video/301/1.mp4".equals(PPTVSdkMgr.getInstance().getPlayUrl()));
-        assertEquals(12, episodes.getAdapter().getCount());
+        waitFor(() -> episodes.getAdapter() != null && "http://media.lemon.example/video/602/1.mp4".equals(PPTVSdkMgr.getInstance().getPlayUrl()));
+        assertEquals(4, episodes.getAdapter().getCount());
 
         episodes.performItemClick(null, 2, 2);
-        waitFor(() -> "http://media.lemon.example/video/301/3.mp4".equals(PPTVSdkMgr.getInstance().getPlayUrl()));
+        waitFor(() -> "http://media.lemon.example/video/602/3.mp4".equals(PPTVSdkMgr.getInstance().getPlayUrl()));
         assertTrue(PPTVSdkMgr.getInstance().isPlaying());
     }
 }

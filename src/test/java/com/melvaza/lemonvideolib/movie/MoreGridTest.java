@@ -8,36 +8,38 @@ import android.app.Activity;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.melvaza.lemonvideolib.AppTestBase;
 import com.melvaza.lemonvideolib.R;
-import com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshGridView;
 import com.melvaza.lemonvideolib.movie.view.VipActivity;
 import com.melvaza.lemonvideolib.pptv.view.MoreActivity;
-import com.melvaza.lemonvideolib.utils.PreferenceUtils;
+import com.melvaza.lemonvideolib.pptv.view.VideoDetailActivity;
+import com.pplive.sdk.PPTVSdkMgr;
 
 import org.junit.Test;
 
-import java.util.List;
-
-/** K6: a tile of the "More" grid opens the category list of its kind (MOVIE_ACTION). */
-public class MoreGridTest extends AppTestBase {
+/**
+ * K6: the home banner whose AndroidCode is MORE_ACTION opens the "More" grid; its sport tile opens the
+ * category list of sport videos (MOVIE_ACTION), and a video of it plays on the PPTV detail page.
+ */
+public class MoreGridTest extends MovieScreensBase {
 
     @Test
-    public void tvTileOpensTheSeriesList() {
-        PreferenceUtils.putString(app, "VIPLEVEL", "1");
-        MoreActivity more = launch(MoreActivity.class, null);
+    public void sportTileListsSportVideosAndOnePlaysOnThePptvPage() {
+        Activity more = openHomeBanner("体育 动漫 综艺 搞笑");
+        assertTrue(more instanceof MoreActivity);
         GridView tiles = (GridView) more.findViewById(R.id.lemon_more_type_id);
-        assertEquals(8, tiles.getAdapter().getCount());
-        tiles.performItemClick(null, 1, 1);
+        tiles.performItemClick(null, 5, 5);
 
-        Activity opened = next(more);
-        assertTrue(opened instanceof VipActivity);
-        assertEquals(app.getString(R.string.lemon_tv), ((TextView) opened.findViewById(R.id.tv_top_compile_title)).getText().toString());
-        final GridView grid = ((PullToRefreshGridView) opened.findViewById(R.id.lemon_pull_refresh_grid)).getRefreshableView();
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 3);
-        settle(200);
-        List<String> shown = texts(opened.getWindow().getDecorView());
-        assertTrue(shown.contains("青石巷"));
-        assertFalse(shown.contains("长河落日"));
+        Activity list = next(more);
+        assertTrue(list instanceof VipActivity);
+        assertEquals(app.getString(R.string.lemon_sport), ((TextView) list.findViewById(R.id.tv_top_compile_title)).getText().toString());
+        final GridView grid = listGrid(list);
+        waitFor(() -> texts(grid).contains("城市篮球联赛决赛"));
+        assertTrue(texts(grid).contains("马拉松赛道直击"));
+        assertFalse(texts(grid).contains("长河落日"));
+
+        grid.performItemClick(null, 2, 2); // the filter header takes the first row (2 columns)
+        assertTrue(next(list) instanceof VideoDetailActivity);
+        waitFor(() -> "http://media.lemon.example/video/603.mp4".equals(PPTVSdkMgr.getInstance().getPlayUrl()));
+        assertTrue(PPTVSdkMgr.getInstance().isPlaying());
     }
 }

@@ -20,6 +20,8 @@ public class SegementView extends View {
 	}
 
 	private static final int COLOR = 0xFFF5A623;
+	/** 选中段的底色：浅色，让布局里选中段的橙色文字看得清 */
+	private static final int FILL = 0xFFFFF3E0;
 
 	private final Paint mFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint mBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -30,7 +32,7 @@ public class SegementView extends View {
 	public SegementView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		float density = getResources().getDisplayMetrics().density;
-		mFillPaint.setColor(COLOR);
+		mFillPaint.setColor(FILL);
 		mBorderPaint.setColor(COLOR);
 		mBorderPaint.setStyle(Paint.Style.STROKE);
 		mBorderPaint.setStrokeWidth(density);

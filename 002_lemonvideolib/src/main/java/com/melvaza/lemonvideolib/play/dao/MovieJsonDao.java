@@ -623,6 +623,8 @@ public class MovieJsonDao {
                     movieTalk.setVideoId(da.getJSONObject(i).getString("VideoId"));
                     movieTalk.setVideoTypeId(da.getJSONObject(i).getString("VideoTypeId"));
                     movieTalk.setContent(da.getJSONObject(i).getString("Content"));
+                    movieTalk.setSupports(da.getJSONObject(i).getString("Supports"));
+                    movieTalk.setIsSupport(da.getJSONObject(i).getBoolean("IsSupport"));
                     // The Reply key must still exist; getString throws when it is missing, even
                     // though only a blank value is skipped.
                     if (StringUtils.isNotBlank(da.getJSONObject(i).getString("Reply"))) {

@@ -1008,8 +1008,7 @@ public class MovieDetailActivity extends Activity {
                 } else {
                     if (((Button) v).getText().toString().equals(getString(R.string.lemon_video_refresh))) {
                         showNotWifi();
-                    }
-                    if (((Button) v).getText().toString()
+                    } else if (((Button) v).getText().toString()
                             .equals(getString(R.string.lemon_continue_play))) {// 继续播放
                         if (playOk) {
                             mVideoView.start();

@@ -760,8 +760,7 @@ public class SerialsDetailActivity extends Activity {
                     } else {
                         if (((Button) v).getText().toString().equals(getString(R.string.lemon_video_refresh))) {
                             showNotWifi();
-                        }
-                        if (((Button) v).getText().toString().equals(getString(R.string.lemon_continue_play))) {
+                        } else if (((Button) v).getText().toString().equals(getString(R.string.lemon_continue_play))) {
                             //能播放就播放否则重新加载详情
                             if (playOk) {
                                 mVideoView.start();
@@ -1706,7 +1705,7 @@ public class SerialsDetailActivity extends Activity {
                         } else {
                             varietyEpisodes.addAll(list);
                             if (varietyAdapter != null) {
-                                varietyAdapter.addItemLast(list);
+                                varietyAdapter.notifyDataSetChanged();// 适配器与 varietyEpisodes 是同一个列表
                             }
                             initDateEpisodeList(playEpisode - 1);
                         }
@@ -1899,6 +1898,7 @@ public class SerialsDetailActivity extends Activity {
         params.addQueryStringParameter("videoId", serialsId);//视频Id
         params.addQueryStringParameter("currentPage", currentPage + "");//当前页
         params.addQueryStringParameter("pageSize", pageSize + "");//每页条数
+        params.addQueryStringParameter("userId", userId);
 
         x.http().get(params, new Callback.CommonCallback<String>() {
 
@@ -2129,11 +2129,15 @@ public class SerialsDetailActivity extends Activity {
                             img.setImageResource(R.drawable.lemon_zan2);
                             int supportCount = Integer.parseInt(support);
                             textView.setText("(" + (supportCount + 1) + ")");
+                            talkList.get(pz).setIsSupport(true);
+                            talkList.get(pz).setSupports((supportCount + 1) + "");
                         } else {
                             PromptManager.showToast(context, context.getString(R.string.lemon_zan_cancel));
                             img.setImageResource(R.drawable.lemon_zan);
                             int supportCount = Integer.parseInt(support);
                             textView.setText("(" + (supportCount - 1) + ")");
+                            talkList.get(pz).setIsSupport(false);
+                            talkList.get(pz).setSupports((supportCount - 1) + "");
                         }
                     } else {
                         PromptManager.showToast(context, context.getString(R.string.lemon_set_failed));
@@ -2428,6 +2432,8 @@ public class SerialsDetailActivity extends Activity {
                 }
 
                 holder.contentTview.setText(talkBean.getContent());
+                holder.zanNumberTview.setText("(" + talkBean.getSupports() + ")");
+                holder.zanImg.setImageResource(talkBean.isSupport() ? R.drawable.lemon_zan2 : R.drawable.lemon_zan);
                 if (StringUtils.isNotBlank(talkBean.getReply())) {
                     holder.replyTview.setVisibility(View.VISIBLE);
                     String s = "小编回复" + talkBean.getNickName() + ":" + talkBean.getReply();
@@ -2474,6 +2480,18 @@ public class SerialsDetailActivity extends Activity {
                     holder.commentListview.setVisibility(View.GONE);
                 }
 
+
+                holder.zanLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (StringUtils.isBlank(userId)) {
+                            whetherToLogIn();
+                        } else {
+                            supportComment((ImageView) v.findViewById(R.id.lemon_zan_img), (TextView) v.findViewById(R.id.lemon_zan_number_tv),
+                                    talkBean.getSupports(), talkBean.getId(), position, !talkBean.isSupport());
+                        }
+                    }
+                });
 
                 holder.commentLayout.setOnClickListener(new View.OnClickListener() {
                     @Override

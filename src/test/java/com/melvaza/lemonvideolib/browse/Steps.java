@@ -1,0 +1,81 @@
+package com.melvaza.lemonvideolib.browse;
+
+import static com.melvaza.lemonvideolib.AppTestBase.launch;
+import static com.melvaza.lemonvideolib.AppTestBase.next;
+import static com.melvaza.lemonvideolib.AppTestBase.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.melvaza.lemonvideolib.MainActivity;
+import com.melvaza.lemonvideolib.R;
+import com.melvaza.stubserver.StubServer;
+
+/** Steps the browse tests share: open a home tile, drag a finger over a view, find a shown text. */
+final class Steps {
+
+	/** Starts the app, waits for the home data, taps the tile and brings up the screen it starts. */
+	static Activity fromHome(int tileId) {
+		MainActivity home = launch(MainActivity.class, null);
+		final GridView hot = (GridView) home.findViewById(R.id.lemon_main_gv_hot);
+		waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getCount() > 0);
+		home.findViewById(tileId).performClick();
+		return next(home);
+	}
+
+	/** A finger drag from the middle of the view, dy pixels down (negative: up). */
+	static void drag(View v, float dy) {
+		long t = SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+	}
+
+	/** The shown text view with this text under root, or null. */
+	static View shown(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE) return null;
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = shown(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	/** The screen class and video id of the detail page the activity started last. */
+	static String opened(Activity from) {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		return i.getComponent().getShortClassName().replaceAll(".*\\.", "") + " " + i.getStringExtra("DETAIL_MOVIE_ID");
+	}
+
+	/** Adds n copies of a seed video to the server's catalogue (ids 9000..), named name0, name1, ... */
+	static void copies(StubServer server, int seedId, int n, String name, JsonArray alsoInto) {
+		JsonArray videos = server.state().getAsJsonArray("videos");
+		JsonObject seed = null;
+		for (int i = 0; i < videos.size(); i++) {
+			if (videos.get(i).getAsJsonObject().get("Id").getAsInt() == seedId) seed = videos.get(i).getAsJsonObject();
+		}
+		for (int i = 0; i < n; i++) {
+			JsonObject c = seed.deepCopy();
+			c.addProperty("Id", 9000 + i);
+			c.addProperty("Name", name + i);
+			c.addProperty("Hot", i);
+			videos.add(c);
+			if (alsoInto != null) alsoInto.add(9000 + i);
+		}
+	}
+}

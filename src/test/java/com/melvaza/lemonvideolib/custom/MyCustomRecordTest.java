@@ -1,0 +1,93 @@
+package com.melvaza.lemonvideolib.custom;
+
+import static com.melvaza.lemonvideolib.custom.CustomOrderTest.dialogWith;
+import static com.melvaza.lemonvideolib.custom.CustomOrderTest.list;
+import static com.melvaza.lemonvideolib.custom.CustomOrderTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.melvaza.lemonvideolib.AppTestBase;
+import com.melvaza.lemonvideolib.R;
+import com.melvaza.lemonvideolib.customization.view.MyCustomRecordActivity;
+import com.melvaza.lemonvideolib.utils.PreferenceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** J20 my custom records: both tabs page 30 at a time; a failed request tells why. */
+@Config(qualifiers = "w360dp-h640dp")
+public class MyCustomRecordTest extends AppTestBase {
+
+	@Before
+	public void thirtyOneOfEach() {
+		PreferenceUtils.putString(app, "USERID", "1");
+		JsonArray expects = new JsonArray(), items = new JsonArray();
+		for (int i = 1; i <= 31; i++) {
+			JsonObject e = new JsonObject();
+			e.addProperty("Id", i);
+			e.addProperty("UserId", 1);
+			e.addProperty("Title", "求片" + i);
+			e.addProperty("VideoTypeId", 1);
+			e.addProperty("Description", "");
+			e.addProperty("AddTime", String.format("2024-01-01 10:%02d", i));
+			e.addProperty("ExpectSuggestion", i == 31 ? "片方未授权" : "");
+			e.addProperty("ExpectStateId", i == 31 ? 3 : 1);
+			expects.add(e);
+			JsonObject it = new JsonObject();
+			it.addProperty("VideoId", i % 2 == 0 ? 109 : 110);
+			it.addProperty("EndTime", "2099-01-01 00:00");
+			it.addProperty("IsPaid", false);
+			items.add(it);
+		}
+		JsonObject order = new JsonObject();
+		order.addProperty("Id", 1);
+		order.addProperty("UserId", 1);
+		order.addProperty("OrderTime", "2024-01-01 10:00");
+		order.addProperty("AddTime", "2024-01-01 10:00");
+		order.add("Items", items);
+		JsonArray orders = new JsonArray();
+		orders.add(order);
+		server.state().add("expects", expects);
+		server.state().add("orders", orders);
+	}
+
+	/** The user flings the list to its end (the header row counts too). */
+	private static void toTheEnd(final ListView l, final int rowsAfter) {
+		l.smoothScrollToPosition(l.getAdapter().getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		waitFor(() -> l.getAdapter().getCount() == rowsAfter + 1);
+	}
+
+	@Test
+	public void readyFilmsPageAtTheBottom() {
+		Activity records = launch(MyCustomRecordActivity.class, null);
+		final ListView ready = list(records, R.id.lemon_search_content_list_listview);
+		waitFor(() -> ready.getAdapter().getCount() == 31);
+		toTheEnd(ready, 31);
+	}
+
+	@Test
+	public void requestsPageAtTheBottomAndAFailedOneShowsWhy() {
+		Activity records = launch(MyCustomRecordActivity.class, null);
+		final ListView progress = list(records, R.id.lemon_search_content_proress_listview);
+		waitFor(() -> progress.getAdapter().getCount() == 31);
+		tap(records.findViewById(R.id.lemon_discharged_wancheng));
+		waitFor(() -> progress.getChildCount() > 1);
+		assertTrue(texts(progress.getChildAt(1)).containsAll(java.util.Arrays.asList("求片31", "定制失败")));
+		progress.getChildAt(1).findViewById(R.id.lemon_item_progress_fragment_button).performClick();
+		assertEquals("片方未授权", ((android.widget.TextView) dialogWith(R.id.lemon_dialog_tv__liyou_message)
+				.findViewById(R.id.lemon_dialog_tv__liyou_message)).getText().toString());
+
+		toTheEnd(progress, 31);
+	}
+}
