@@ -10,17 +10,24 @@ import android.webkit.WebView;
 import com.melvaza.lemonvideolib.R;
 
 import org.junit.Test;
+import org.xutils.cache.LruDiskCache;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 /** J18: the settings page: statement, agreement, clearing the picture cache. */
 public class SettingsTest extends AccountTestBase {
 
 	@Test
-	public void statementAndAgreementOpenAndTheDialogClearsThePictureCache() {
+	public void statementAndAgreementOpenAndTheDialogClearsThePictureCache() throws Exception {
 		Activity center = fromHome(R.id.lemon_personal_information);
-		final File pictures = new File(app.getCacheDir(), "xUtils_img");
-		waitFor(() -> pictures.list() != null && pictures.list().length > 0); // the home page's posters
+		// a picture in the image loader's disk cache, as a shown poster leaves it
+		Field dir = LruDiskCache.class.getDeclaredField("cacheDir");
+		dir.setAccessible(true);
+		File pictures = (File) dir.get(LruDiskCache.getDiskCache("xUtils_img"));
+		pictures.mkdirs();
+		new File(pictures, "poster").createNewFile();
+
 		center.findViewById(R.id.lemon_watch_the_record_setting).performClick();
 		Activity settings = next(center);
 

@@ -69,13 +69,15 @@ public class SearchTest extends AppTestBase {
 
 	@Test
 	public void historyShowsTheLastSixTheArrowUpToTwentyAndTrashClearsIt() {
-		for (int i = 1; i <= 8; i++) {
-			search("词" + i);
-			settle(30);
+		String[] words = {"长河", "星", "笑", "迷雾", "青石", "代号", "月", "雨"};
+		String[] found = {"长河落日", "星际信标", "笑傲厨房", "迷雾车站", "青石巷", "代号零点", "月光小镇", "雨巷来信"};
+		for (int i = 0; i < words.length; i++) {
+			search(words[i]);
+			final String f = found[i];
+			waitFor(() -> listed(f));
 		}
-		waitFor(() -> s.findViewById(R.id.lemon_search_search_listview_ll).getVisibility() == View.VISIBLE);
 		s.findViewById(R.id.lemon_search_sousuo_back).performClick();
-		waitFor(() -> texts(history).equals(Arrays.asList("词8", "词7", "词6", "词5", "词4", "词3")));
+		waitFor(() -> texts(history).equals(Arrays.asList("雨", "月", "代号", "青石", "迷雾", "笑")));
 		s.findViewById(R.id.lemon_search_record_iv_xiala).performClick();
 		waitFor(() -> texts(history).size() == 8);
 
