@@ -13,10 +13,20 @@ import com.melvaza.lemonvideolib.AppTestBase;
 import com.melvaza.lemonvideolib.R;
 import com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshGridView;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.xutils.cache.DiskCacheEntity;
+import org.xutils.config.DbConfigs;
+import org.xutils.x;
 
 /** J4: the anime list with its filter rows, paging and search. */
 public class CategoryListTest extends AppTestBase {
+
+	/** The list keeps a CombSearch answer for 60 s in xUtils' http cache, which outlives a test's server. */
+	@Before
+	public void forgetCachedAnswers() throws Exception {
+		x.getDb(DbConfigs.HTTP.getConfig()).delete(DiskCacheEntity.class);
+	}
 
 	@Test
 	public void aFilterChoiceReloadsTheListWithIt() {

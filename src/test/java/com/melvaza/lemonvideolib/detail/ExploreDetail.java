@@ -295,6 +295,26 @@ public class ExploreDetail extends AppTestBase {
 	}
 
 	@Test
+	public void seek() throws Exception {
+		Bundle b = new Bundle();
+		b.putString("DETAIL_MOVIE_ID", "101");
+		b.putString("VIDEO_TYPE", "1");
+		Activity a = launch(com.melvaza.lemonvideolib.play.view.MovieDetailActivity.class, b);
+		settle(1500);
+		com.melvaza.lemonvideolib.play.media.ijk.IjkVideoView vv = (com.melvaza.lemonvideolib.play.media.ijk.IjkVideoView) a.findViewById(R.id.video);
+		View mc = a.findViewById(R.id.my_media_controller);
+		System.out.println("MC " + mc.getWidth() + "x" + mc.getHeight() + " pos=" + vv.getCurrentPosition());
+		long t = android.os.SystemClock.uptimeMillis();
+		float x = 200, y = 100;
+		mc.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) mc.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x + i * 10, y, 0));
+		mc.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x + 100, y, 0));
+		System.out.println("SEEK pos=" + vv.getCurrentPosition());
+		android.widget.SeekBar sk = (android.widget.SeekBar) a.findViewById(R.id.sdk_media_controller_seek);
+		System.out.println("SK " + sk.getWidth() + " " + sk.isEnabled());
+	}
+
+	@Test
 	public void serial() throws Exception {
 		Bundle b = new Bundle();
 		b.putString("DETAIL_MOVIE_ID", System.getProperty("vid", "301"));

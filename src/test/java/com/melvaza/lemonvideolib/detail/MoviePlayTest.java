@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -23,6 +26,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.melvaza.lemonvideolib.MainActivity;
 import com.melvaza.lemonvideolib.R;
+import com.melvaza.lemonvideolib.common.view.UrlActivity;
+import com.melvaza.lemonvideolib.customization.view.LoginPromptActivity;
 import com.melvaza.lemonvideolib.play.bean.Settings;
 import com.melvaza.lemonvideolib.play.view.MovieDetailActivity;
 
@@ -122,6 +127,16 @@ public class MoviePlayTest extends DetailTestBase {
 		a.findViewById(R.id.sdk_media_controller_play_pause).performClick();
 		assertTrue(player(a).isPlaying());
 
+		// a drag to the right across the picture seeks forward, three seconds a step
+		View picture = a.findViewById(R.id.my_media_controller);
+		long t = SystemClock.uptimeMillis();
+		picture.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		for (int i = 1; i <= 10; i++) {
+			picture.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100 + i * 10, 100, 0));
+		}
+		picture.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 200, 100, 0));
+		assertTrue(player(a).getCurrentPosition() >= 20000);
+
 		a.findViewById(R.id.sdk_media_controller_direction).performClick();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
 		RuntimeEnvironment.setQualifiers("+land");
@@ -153,5 +168,16 @@ public class MoviePlayTest extends DetailTestBase {
 		settle(50);
 		assertEquals(2, ((AudioManager) a.getSystemService(android.content.Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
 		assertEquals(0.2f, a.getWindow().getAttributes().screenBrightness, 0.001f);
+	}
+
+	@Test
+	public void theShopBannerOpensTheStoreAndRequestingAFilmLeadsToTheOrder() {
+		Activity a = open(MovieDetailActivity.class, "101", "1", null).get();
+		a.findViewById(R.id.lemon_movie_ll__iv_banner).performClick();
+		Intent store = shadowOf(a).getNextStartedActivity();
+		assertEquals(UrlActivity.class.getName(), store.getComponent().getClassName());
+		assertEquals("https://shop.videoapp.example/v2/home/store", store.getStringExtra("url"));
+		a.findViewById(R.id.video_qiu_iv).performClick();
+		assertEquals(LoginPromptActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 }

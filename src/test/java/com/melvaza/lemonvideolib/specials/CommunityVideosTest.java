@@ -34,6 +34,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** K1: the community videos (社区视频): the two grids and their lists, and a recorded video uploaded. */
@@ -61,7 +62,7 @@ public class CommunityVideosTest extends AppTestBase {
 		SpecialActivity community = openCommunity();
 		final GridView property = (GridView) community.findViewById(R.id.lemon_main_tv_wuye);
 		waitFor(() -> property.getAdapter() != null);
-		assertEquals(java.util.Arrays.asList("物业通知：电梯检修", "业主篮球赛", "垃圾分类小课堂", "小区春节联欢会"), titles(property));
+		assertEquals(Arrays.asList("物业通知：电梯检修", "业主篮球赛", "垃圾分类小课堂", "小区春节联欢会"), titles(property));
 		GridView neighbours = (GridView) community.findViewById(R.id.lemon_main_gv_wuye);
 		assertEquals(6, neighbours.getAdapter().getCount());
 		assertTrue(texts(community.findViewById(R.id.viewpager)).contains("记录身边的美好"));

@@ -25,6 +25,7 @@ import com.melvaza.lemonvideolib.special.bean.SpecialBean;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** J23: the specials (专题) from the home page: the groups, a group's page with its videos. */
@@ -59,7 +60,7 @@ public class SpecialGroupsTest extends AppTestBase {
 		settle(100);
 		List<String> shown = texts(details.getWindow().getDecorView());
 		assertTrue(shown.contains("从深空到未来，精选科幻电影。"));
-		assertTrue(shown.containsAll(java.util.Arrays.asList("星际信标", "长河落日", "极速追击")));
+		assertTrue(shown.containsAll(Arrays.asList("星际信标", "长河落日", "极速追击")));
 
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
 		Intent film = shadowOf(details).getNextStartedActivity();

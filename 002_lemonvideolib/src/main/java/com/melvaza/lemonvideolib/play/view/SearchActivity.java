@@ -404,6 +404,10 @@ public class SearchActivity extends BaseActivity {
 	 * */
 	private void newData() {
 		// 新的搜索（不是滑到底加载下一页）从第一页重新开始
+		if (!pull) {
+			currentPage = 1;
+			is = true;
+		}
 		// Pulling from the end allows more pages to load. A short or empty page switches the mode
 		// to manual refresh only.
 		lemon_search_content_proress_listview.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -491,6 +495,7 @@ public class SearchActivity extends BaseActivity {
 					PromptManager.stopProgressDialog();
 				}
 				lemon_search_content_proress_listview.onRefreshComplete();
+				pull = false;
 			}
 
 		});
