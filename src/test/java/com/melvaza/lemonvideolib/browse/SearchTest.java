@@ -35,6 +35,12 @@ public class SearchTest extends AppTestBase {
 		s = Steps.fromHome(R.id.lemon_search);
 		results = ((PullToRefreshListView) s.findViewById(R.id.lemon_sousuo_ll_lv)).getRefreshableView();
 		history = (GridView) s.findViewById(R.id.lemon_record_ll_gv);
+		hotWordsLoaded();
+	}
+
+	/** The hot words' answer re-shows the hot-word view, so a search waits for it. */
+	private void hotWordsLoaded() {
+		waitFor(() -> s.findViewById(R.id.lemon_donghua_ll).getVisibility() == View.GONE);
 	}
 
 	private void search(String word) {
@@ -77,6 +83,7 @@ public class SearchTest extends AppTestBase {
 			waitFor(() -> listed(f));
 		}
 		s.findViewById(R.id.lemon_search_sousuo_back).performClick();
+		hotWordsLoaded();
 		waitFor(() -> texts(history).equals(Arrays.asList("雨", "月", "代号", "青石", "迷雾", "笑")));
 		s.findViewById(R.id.lemon_search_record_iv_xiala).performClick();
 		waitFor(() -> texts(history).size() == 8);

@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.GridView;
@@ -62,6 +63,12 @@ public class MoviePlayTest extends DetailTestBase {
 		waitFor(() -> player(a).isPlaying());
 		assertEquals("http://media.lemon.example/video/101.mp4", source(a));
 		assertEquals(View.GONE, advert.getVisibility());
+
+		String intro = "黄河岸边的船工家族三代人的命运沉浮，一段跨越半个世纪的守望。";
+		ViewGroup panel = (ViewGroup) a.findViewById(R.id.lemon_stretch_panel);
+		assertFalse(texts(panel).contains(intro));
+		panel.getChildAt(0).performClick();
+		assertTrue(texts(panel).contains(intro));
 	}
 
 	@Test

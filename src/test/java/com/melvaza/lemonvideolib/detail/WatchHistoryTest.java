@@ -29,7 +29,7 @@ public class WatchHistoryTest extends DetailTestBase {
 		playFor(Duration.ofSeconds(42));
 		c.pause().stop().destroy();
 
-		waitFor(() -> record("histories", "VideoId", 101) != null);
+		waitFor(() -> DataBaseDao.findMoviesLogByMovieId("101", "1", "1") != null);
 		JsonObject h = record("histories", "VideoId", 101);
 		assertEquals(1, h.get("UserId").getAsInt());
 		assertEquals(42, h.get("WatchTime").getAsInt());
@@ -51,7 +51,7 @@ public class WatchHistoryTest extends DetailTestBase {
 		playFor(Duration.ofSeconds(30));
 		c.pause().stop().destroy();
 
-		waitFor(() -> record("histories", "VideoId", 301) != null);
+		waitFor(() -> DataBaseDao.findMoviesLogByMovieId("301", "2", "1") != null);
 		JsonObject h = record("histories", "VideoId", 301);
 		assertEquals(4, h.get("EpisodeIndex").getAsInt());
 		assertEquals(30, h.get("WatchTime").getAsInt());
