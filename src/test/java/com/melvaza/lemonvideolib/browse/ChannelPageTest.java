@@ -13,6 +13,7 @@ import com.melvaza.lemonvideolib.R;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** J3: the movie channel page shows the server's columns, and each of its parts opens its screen. */
@@ -24,7 +25,7 @@ public class ChannelPageTest extends AppTestBase {
 		final GridView column1 = (GridView) page.findViewById(R.id.gridview_special_column_1);
 		waitFor(() -> column1.getAdapter().getCount() > 0);
 		List<String> shown = texts(page.getWindow().getDecorView());
-		assertTrue(shown.containsAll(java.util.Arrays.asList("电影", "热播大片", "长河落日", "经典回顾", "远山的呼唤", "悬疑烧脑")));
+		assertTrue(shown.containsAll(Arrays.asList("电影", "热播大片", "长河落日", "经典回顾", "远山的呼唤", "悬疑烧脑")));
 
 		column1.performItemClick(column1.getChildAt(1), 1, 1);
 		assertEquals("MovieDetailActivity 102", Steps.opened(page));
