@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,7 +17,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melvaza.lemonvideolib.R;
+import com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshScrollView;
 import com.melvaza.lemonvideolib.play.view.MovieDetailActivity;
 import com.melvaza.lemonvideolib.play.view.SerialsDetailActivity;
 
@@ -112,5 +116,33 @@ public class CommentsTest extends DetailTestBase {
 		talks.getChildAt(0).findViewById(R.id.lemon_zan_ll).performClick();
 		waitFor(() -> "(1)".equals(count.getText().toString()));
 		assertTrue(record("comments", "Id", 3).getAsJsonArray("Supporters").toString().contains("\"1\""));
+	}
+
+	@Test
+	public void theCommentsComeTenAPageAndPullingUpAtTheEndLoadsTheNext() {
+		JsonArray comments = server.state().getAsJsonArray("comments");
+		for (int i = 1; i <= 10; i++) {
+			comments.add(JsonParser.parseString("{\"Id\":" + (10 + i) + ",\"VideoId\":101,\"VideoTypeId\":1,\"UserId\":1,"
+					+ "\"Content\":\"第" + i + "条\",\"Reply\":\"\",\"AddTime\":\"2030-01-01 00:00\",\"Seq\":" + i
+					+ ",\"Supporters\":[],\"Replies\":[]}"));
+		}
+		Activity a = open(MovieDetailActivity.class, "101", "1", null).get();
+		final ListView talks = (ListView) a.findViewById(R.id.lemon_talks_listview);
+		waitFor(() -> talks.getChildCount() == 10);
+		final View noMore = a.findViewById(R.id.lemon_no_more_date_rl);
+		assertEquals(View.GONE, noMore.getVisibility());
+
+		PullToRefreshScrollView pull = (PullToRefreshScrollView) a.findViewById(R.id.lemon_pull_refresh_scrollview);
+		pull.getRefreshableView().scrollTo(0, 100000);
+		long t = SystemClock.uptimeMillis();
+		float y = pull.getHeight() - 10;
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, y - i * 40, 0));
+		}
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, y - 400, 0));
+		waitFor(() -> talks.getChildCount() == 12);
+		assertEquals("配乐很棒。", content(talks.getChildAt(10)));
+		assertEquals(View.VISIBLE, noMore.getVisibility());
 	}
 }

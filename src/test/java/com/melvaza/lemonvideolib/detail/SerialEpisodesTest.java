@@ -27,56 +27,35 @@ public class SerialEpisodesTest extends DetailTestBase {
 
 	@Test
 	public void aSeriesFromTheHomePagePlaysTheEpisodesPickedOrNext() {
+		server.state().getAsJsonObject("config").addProperty("HasAdvert", false);
 		// episode 3 lasts five seconds, so it ends while the test plays it
 		record("videos", "Id", 301).getAsJsonArray("Episodes").get(2).getAsJsonObject()
 				.addProperty("Path", "video/301/3.mp4?duration=5000");
-		System.out.println("STEP 3 " + System.currentTimeMillis());
 		final MainActivity home = launch(MainActivity.class, null);
-		System.out.println("STEP 4 " + System.currentTimeMillis());
 		final GridView hot = (GridView) home.findViewById(R.id.lemon_main_gv_hot);
-		System.out.println("STEP 5 " + System.currentTimeMillis());
 		waitFor(() -> hot.getAdapter() != null && hot.getCount() > 0);
-		System.out.println("STEP 6 " + System.currentTimeMillis());
 		hot.performItemClick(null, 0, 0);
-		System.out.println("STEP 7 " + System.currentTimeMillis());
 		final Activity a = next(home);
-		System.out.println("STEP 8 " + System.currentTimeMillis());
 		waitFor(() -> player(a).isPlaying());
-		System.out.println("STEP 9 " + System.currentTimeMillis());
 		assertEquals(EPISODE + "1.mp4", source(a));
-		System.out.println("STEP 10 " + System.currentTimeMillis());
 
 		GridView strip = (GridView) a.findViewById(R.id.lemon_gridview);
-		System.out.println("STEP 12 " + System.currentTimeMillis());
 		assertEquals(12, strip.getCount());
-		System.out.println("STEP 13 " + System.currentTimeMillis());
 		strip.performItemClick(null, 2, 2);
-		System.out.println("STEP 14 " + System.currentTimeMillis());
 		waitFor(() -> player(a).isPlaying() && source(a).startsWith(EPISODE + "3.mp4"));
-		System.out.println("STEP 15 " + System.currentTimeMillis());
 
 		playFor(Duration.ofSeconds(6));
-		System.out.println("STEP 17 " + System.currentTimeMillis());
 		waitFor(() -> player(a).isPlaying() && source(a).equals(EPISODE + "4.mp4"));
-		System.out.println("STEP 18 " + System.currentTimeMillis());
 
 		a.findViewById(R.id.sdk_media_controller_direction).performClick();
-		System.out.println("STEP 20 " + System.currentTimeMillis());
 		a.findViewById(R.id.video_next_episode).performClick();
-		System.out.println("STEP 21 " + System.currentTimeMillis());
 		waitFor(() -> player(a).isPlaying() && source(a).equals(EPISODE + "5.mp4"));
-		System.out.println("STEP 22 " + System.currentTimeMillis());
 
 		a.findViewById(R.id.lemon_episode_title).performClick();
-		System.out.println("STEP 24 " + System.currentTimeMillis());
 		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-		System.out.println("STEP 25 " + System.currentTimeMillis());
 		GridView all = (GridView) popup.getContentView().findViewById(R.id.lemon_gridview);
-		System.out.println("STEP 26 " + System.currentTimeMillis());
 		all.performItemClick(null, 9, 9);
-		System.out.println("STEP 27 " + System.currentTimeMillis());
 		waitFor(() -> player(a).isPlaying() && source(a).equals(EPISODE + "10.mp4"));
-		System.out.println("STEP 28 " + System.currentTimeMillis());
 	}
 
 	@Test

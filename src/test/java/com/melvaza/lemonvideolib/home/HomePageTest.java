@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,8 @@ public class HomePageTest extends AppTestBase {
 	@Test
 	public void bannersTurnOnTheirTimerAndTapStartsTheirAction() {
 		MainActivity home = startHome();
-		ViewGroup pager = (ViewGroup) home.findViewById(R.id.viewpager);
+		// the seed's first two home banners: SPECIAL_DTAILS with Remark "CHARACTER_ID,1;CHARACTER_TYPE,0", then LIVE_ACTION
+		ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager);
 		waitFor(() -> bannerShowing(pager, "全家一起看的好片都在这里") != null);
 		tap(bannerShowing(pager, "全家一起看的好片都在这里"));
 		Activity special = next(home);
@@ -94,9 +96,9 @@ public class HomePageTest extends AppTestBase {
 		assertEquals("1", special.getIntent().getStringExtra("CHARACTER_ID"));
 		assertEquals("0", special.getIntent().getStringExtra("CHARACTER_TYPE"));
 
-		int first = ((android.support.v4.view.ViewPager) pager).getCurrentItem();
+		int first = pager.getCurrentItem();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		assertEquals(first + 1, ((android.support.v4.view.ViewPager) pager).getCurrentItem());
+		assertEquals(first + 1, pager.getCurrentItem());
 		tap(bannerShowing(pager, "央视卫视 高清直播"));
 		assertEquals(ChannelMainActivity.class, next(home).getClass());
 	}
