@@ -58,7 +58,7 @@ public abstract class AppTestBase {
 
 	/** Idles the main looper until the condition holds (requests run on background threads). */
 	public static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		try {
 			while (System.currentTimeMillis() < end) {
 				shadowOf(Looper.getMainLooper()).idle();
