@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.melvaza.stubserver.StubServer;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +59,22 @@ public abstract class AppTestBase {
 		if (appKey != null) meta.putString("LEMON_APPKEY", appKey);
 		if (channel != null) meta.putString("UMENG_CHANNEL", channel);
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
+	}
+
+	/** The active network, as the connectivity service reports it (-1: none). */
+	protected void network(int type) {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	/** Starts the app, waits for the home data, taps the view and brings up the screen it starts. */
+	public static Activity fromHome(int viewId) {
+		MainActivity home = launch(MainActivity.class, null);
+		final GridView hot = (GridView) home.findViewById(R.id.lemon_main_gv_hot);
+		waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getCount() > 0);
+		home.findViewById(viewId).performClick();
+		return next(home);
 	}
 
 	/** Idles the main looper until the condition holds (requests run on background threads). */

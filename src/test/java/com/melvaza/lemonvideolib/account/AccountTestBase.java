@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.melvaza.lemonvideolib.AppTestBase;
-import com.melvaza.lemonvideolib.MainActivity;
 import com.melvaza.lemonvideolib.R;
 import com.melvaza.lemonvideolib.login.LoginActivity;
 
@@ -23,13 +22,6 @@ public abstract class AccountTestBase extends AppTestBase {
 		type(l, R.id.lemon_login_activity_ed_mima, password);
 		l.findViewById(R.id.lemon_login_activity_bt_dengru).performClick();
 		waitFor(l::isFinishing);
-	}
-
-	/** Starts the app, taps the home view with the given id and brings up the screen it opens. */
-	protected static Activity fromHome(int viewId) {
-		MainActivity home = launch(MainActivity.class, null);
-		home.findViewById(viewId).performClick();
-		return next(home);
 	}
 
 	protected static void type(Activity a, int id, String text) {

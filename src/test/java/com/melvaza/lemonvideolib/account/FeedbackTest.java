@@ -3,12 +3,9 @@ package com.melvaza.lemonvideolib.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -18,7 +15,6 @@ import com.melvaza.lemonvideolib.R;
 import com.melvaza.lemonvideolib.play.view.MovieDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** J17: feedback, free text from the settings or about a film from its detail page. */
 public class FeedbackTest extends AccountTestBase {
@@ -60,9 +56,7 @@ public class FeedbackTest extends AccountTestBase {
 
 	@Test
 	public void fromADetailPageTheFilmNameAndTickedOptionsAreSent() {
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		network(ConnectivityManager.TYPE_WIFI);
 		logIn("13800138000", "lemon123");
 		Bundle extras = new Bundle();
 		extras.putString("DETAIL_MOVIE_ID", "101");

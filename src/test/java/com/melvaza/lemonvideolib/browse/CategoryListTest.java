@@ -30,7 +30,7 @@ public class CategoryListTest extends AppTestBase {
 
 	@Test
 	public void aFilterChoiceReloadsTheListWithIt() {
-		Activity list = Steps.fromHome(R.id.ll_special_id);
+		Activity list = fromHome(R.id.ll_special_id);
 		final GridView grid = ((PullToRefreshGridView) list.findViewById(R.id.lemon_video_gridview)).getRefreshableView();
 		waitFor(() -> grid.getCount() == 3);
 
@@ -48,7 +48,7 @@ public class CategoryListTest extends AppTestBase {
 	@Test
 	public void swipingUpHidesTheFiltersAndPullingUpLoadsTheNextPage() {
 		Steps.copies(server, 501, 35, "机甲", null);
-		Activity list = Steps.fromHome(R.id.ll_special_id);
+		Activity list = fromHome(R.id.ll_special_id);
 		PullToRefreshGridView ptr = (PullToRefreshGridView) list.findViewById(R.id.lemon_video_gridview);
 		final GridView grid = ptr.getRefreshableView();
 		waitFor(() -> grid.getCount() == 30);

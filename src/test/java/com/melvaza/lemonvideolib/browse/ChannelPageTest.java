@@ -21,7 +21,7 @@ public class ChannelPageTest extends AppTestBase {
 
 	@Test
 	public void movieChannelShowsColumnsOpensItsPartsAndRefreshes() {
-		final Activity page = Steps.fromHome(R.id.ll_movie_id);
+		final Activity page = fromHome(R.id.ll_movie_id);
 		final GridView column1 = (GridView) page.findViewById(R.id.gridview_special_column_1);
 		waitFor(() -> column1.getAdapter().getCount() > 0);
 		List<String> shown = texts(page.getWindow().getDecorView());

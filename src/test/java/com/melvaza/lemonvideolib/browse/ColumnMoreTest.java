@@ -18,7 +18,7 @@ public class ColumnMoreTest extends AppTestBase {
 	@Test
 	public void moreListsTheColumnPageByPage() {
 		Steps.copies(server, 101, 35, "长片", server.state().getAsJsonArray("columns").get(1).getAsJsonObject().getAsJsonArray("VideoIds"));
-		Activity page = Steps.fromHome(R.id.ll_movie_id);
+		Activity page = fromHome(R.id.ll_movie_id);
 		waitFor(() -> ((GridView) page.findViewById(R.id.gridview_special_column_2)).getAdapter().getCount() > 0);
 		page.findViewById(R.id.video_special_column_more_2).performClick();
 		Activity more = next(page);

@@ -32,7 +32,7 @@ public class SearchTest extends AppTestBase {
 
 	@Before
 	public void openSearch() {
-		s = Steps.fromHome(R.id.lemon_search);
+		s = fromHome(R.id.lemon_search);
 		results = ((PullToRefreshListView) s.findViewById(R.id.lemon_sousuo_ll_lv)).getRefreshableView();
 		history = (GridView) s.findViewById(R.id.lemon_record_ll_gv);
 		hotWordsLoaded();

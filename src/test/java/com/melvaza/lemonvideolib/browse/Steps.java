@@ -1,8 +1,5 @@
 package com.melvaza.lemonvideolib.browse;
 
-import static com.melvaza.lemonvideolib.AppTestBase.launch;
-import static com.melvaza.lemonvideolib.AppTestBase.next;
-import static com.melvaza.lemonvideolib.AppTestBase.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,26 +8,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.melvaza.lemonvideolib.MainActivity;
-import com.melvaza.lemonvideolib.R;
 import com.melvaza.stubserver.StubServer;
 
 /** Steps the browse tests share: open a home tile, drag a finger over a view, find a shown text. */
 final class Steps {
-
-	/** Starts the app, waits for the home data, taps the tile and brings up the screen it starts. */
-	static Activity fromHome(int tileId) {
-		MainActivity home = launch(MainActivity.class, null);
-		final GridView hot = (GridView) home.findViewById(R.id.lemon_main_gv_hot);
-		waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getCount() > 0);
-		home.findViewById(tileId).performClick();
-		return next(home);
-	}
 
 	/** A finger drag from the middle of the view, dy pixels down (negative: up). */
 	static void drag(View v, float dy) {

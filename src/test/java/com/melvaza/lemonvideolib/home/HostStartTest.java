@@ -3,10 +3,7 @@ package com.melvaza.lemonvideolib.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -61,8 +58,7 @@ public class HostStartTest extends AppTestBase {
 
 	@Test
 	public void withoutNetworkTheErrorPageShows() {
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		network(-1);
 		MainActivity home = launch(MainActivity.class, null);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.lemon_error).getVisibility());
 		assertEquals(View.GONE, home.findViewById(R.id.lemon_ll_vip_main).getVisibility());

@@ -1,12 +1,9 @@
 package com.melvaza.lemonvideolib.movie;
 
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +16,6 @@ import com.melvaza.lemonvideolib.R;
 import com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshGridView;
 
 import org.junit.Before;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * For the 001 screens (category list, search, Venvy and PPTV detail pages, "More" grid): the detail
@@ -29,9 +25,7 @@ public abstract class MovieScreensBase extends AppTestBase {
 
     @Before
     public void onWifi() {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        network(ConnectivityManager.TYPE_WIFI);
     }
 
     /** Opens the home page, turns its banner to the one captioned so, taps it; returns the screen it opens. */
