@@ -71,10 +71,9 @@ public class RecordListTest extends AccountTestBase {
 		assertEquals(0, SqliteDBHandler.getCollectMovice("1", 30).size());
 	}
 
-	@Test
-	public void scrollingToTheEndLoadsTheNextPageFromTheServer() {
+	private void histories(int count) {
 		JsonArray videos = server.state().getAsJsonArray("videos");
-		for (int i = 0; i < 35; i++) {
+		for (int i = 0; i < count; i++) {
 			JsonObject v = new JsonObject();
 			v.addProperty("Id", 900 + i);
 			v.addProperty("VideoTypeId", 1);
@@ -83,14 +82,33 @@ public class RecordListTest extends AccountTestBase {
 			videos.add(v);
 			history(i + 1, String.valueOf(900 + i), 60, "", String.format("2024-05-%02d 10:00", i % 28 + 1));
 		}
-		logIn("13800138000", "lemon123");
-		Activity records = fromHome(R.id.lemon_video_recording);
+	}
+
+	/** Shows page 1 (30 rows and the footer), scrolls to its end and waits for the rows after it. */
+	private void scrollsTo(Activity records, int rowsInAll) {
 		final PullToRefreshListView ptr = (PullToRefreshListView) records.findViewById(R.id.lemon_share_record_listview);
 		final ListView rows = ptr.getRefreshableView();
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 31);
 
 		ptr.onScroll(rows, 25, 6, 31);
 		ptr.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		waitFor(() -> rows.getAdapter().getCount() == 36);
+		waitFor(() -> rows.getAdapter().getCount() == rowsInAll + 1);
+	}
+
+	@Test
+	public void scrollingToTheEndLoadsTheNextPageFromTheServer() {
+		histories(35);
+		logIn("13800138000", "lemon123");
+		scrollsTo(fromHome(R.id.lemon_video_recording), 35);
+	}
+
+	@Test
+	public void theTenRowsTheCentreStoredDoNotEndTheList() {
+		histories(33);
+		logIn("13800138000", "lemon123");
+		Activity center = fromHome(R.id.lemon_personal_information);
+		waitFor(() -> SqliteDBHandler.getMoviesLogByMovieId("1", 30).size() == 10);
+		center.findViewById(R.id.lemon_watch_the_record_watch).performClick();
+		scrollsTo(next(center), 33);
 	}
 }

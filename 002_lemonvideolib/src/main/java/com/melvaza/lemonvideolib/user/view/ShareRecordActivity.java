@@ -189,7 +189,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 							mData.clear();
 						}
 						getPurchase();
-						if(mList.size() > 0){
+						if(mList.size() >= mNumber){
 							shuju();
 							stopAnim();
 							mAdapter1.setDataList(ShareRecordActivity.this,
@@ -214,7 +214,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 						}
 						mIS = false;
 						getWatchRecord();
-						if(mList2.size() > 0){
+						if(mList2.size() >= mNumber){
 							stopAnim();
 							mAdapter2.setDataList(ShareRecordActivity.this,
 									mList2, mIS);
@@ -622,7 +622,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 				mAdapter1 = new PurchaseAdapter(mList,getContext());
 				mActualListView.setAdapter(mAdapter1);
 				getPurchase();
-				if(mList.size() > 0){
+				if(mList.size() >= mNumber){
 					shuju();
 					stopAnim();
 					mAdapter1.setDataList(ShareRecordActivity.this,
@@ -633,6 +633,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 						mShare_record_listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					}
 				}else{
+					mList.clear();
 					newPurchase();
 				}
 			}else if(mType.equals("watch")){										//观看
@@ -642,7 +643,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 				mActualListView.setAdapter(mAdapter2);
 				mIS =true;
 				getWatchRecord();
-				if(mList2.size() > 0){
+				if(mList2.size() >= mNumber){
 					shuju();
 					stopAnim();
 					mAdapter2.setDataList(ShareRecordActivity.this,
@@ -653,6 +654,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 						mShare_record_listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					}
 				}else{
+					mList2.clear();
 					newWatchRecord();
 				}
 			}
