@@ -277,7 +277,7 @@ final class Api {
 		return unwrapped(r, o);
 	}
 
-	/** 筛选: type, areaId, genreId, year (0 全部, 1 更早 = over ten years old), chargeMethod, sortRule, 001 groupId. */
+	/** 筛选: type, areaId, genreId, year (0 全部, 1 更早 = over ten years old), chargeMethod, sortRule, 001 groupId; null when nothing matches. */
 	private JsonArray combSearch(Req r) {
 		int type = r.i("type", 0), area = r.i("areaId", 0), genre = r.i("genreId", 0);
 		int year = r.i("year", 0), charge = r.i("chargeMethod", 0), group = r.i("groupId", 0);
@@ -300,6 +300,9 @@ final class Api {
 		if (rule == null || bool(rule, "Desc")) {
 			c = c.reversed();
 		}
+		if (l.isEmpty()) {
+			return null;
+		}
 		JsonArray a = new JsonArray();
 		sorted(l, c).forEach(v -> a.add(brief(v)));
 		return page(a, r, 30);
@@ -317,13 +320,14 @@ final class Api {
 		return ok(r, "", a);
 	}
 
-	/** KeywordSearch over the public catalogue, SearchByName over the on-demand (Customizable) one. */
+	/** KeywordSearch over the public catalogue (the /v2 form: only the types 002 opens), SearchByName over the on-demand (Customizable) one. */
 	private JsonArray search(Req r, String word, boolean customizable) {
 		int type = r.i("type", 0);
 		String w = word == null ? "" : word.toLowerCase();
 		List<JsonObject> l = new ArrayList<>();
 		for (JsonObject v : all("videos")) {
 			if (bool(v, "Customizable") == customizable && !w.isEmpty() && (type == 0 || num(v, "VideoTypeId") == type)
+					&& (!r.v2 || customizable || Arrays.asList(1, 2, 7, 15, 16).contains(num(v, "VideoTypeId")))
 					&& (str(v, "Name") + "\n" + str(v, "Title") + "\n" + str(v, "Starring") + "\n" + str(v, "Director"))
 					.toLowerCase().contains(w)) {
 				l.add(v);
