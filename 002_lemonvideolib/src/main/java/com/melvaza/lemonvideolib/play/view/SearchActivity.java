@@ -212,8 +212,8 @@ public class SearchActivity extends BaseActivity {
 				.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 					@Override
 					public void onLastItemVisible() {
-						// is turns false after a short or empty page, and from then on reaching
-						// the bottom only shows a toast.
+						// is turns false after a short or empty page; until a new search resets it,
+						// reaching the bottom only shows a toast.
 						if (is) {
 							currentPage++;
 							//清除掉，防止数据重复
