@@ -16,43 +16,43 @@ import javax.crypto.spec.DESKeySpec;
  */
 public class DES {
 
-	private static final Charset UTF8 = Charset.forName("UTF-8");
+    private static final Charset UTF8 = Charset.forName("UTF-8");
 
-	/**
-	 * 加密；null或空串原样返回
-	 */
-	public static String encrypt(String data, String key) {
-		if (data == null || data.length() == 0) {
-			return data;
-		}
-		try {
-			byte[] out = cipher(Cipher.ENCRYPT_MODE, key).doFinal(data.getBytes(UTF8));
-			return Base64.encodeToString(out, Base64.NO_WRAP);
-		} catch (GeneralSecurityException e) {
-			throw new IllegalStateException("DES encrypt failed", e);
-		}
-	}
+    /**
+     * 加密；null或空串原样返回
+     */
+    public static String encrypt(String data, String key) {
+        if (data == null || data.length() == 0) {
+            return data;
+        }
+        try {
+            byte[] out = cipher(Cipher.ENCRYPT_MODE, key).doFinal(data.getBytes(UTF8));
+            return Base64.encodeToString(out, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException("DES encrypt failed", e);
+        }
+    }
 
-	/**
-	 * 解密；null或空白原样返回（未保存过的值读出来是null）
-	 */
-	public static String decrypt(String data, String key) {
-		if (data == null || data.trim().length() == 0) {
-			return data;
-		}
-		try {
-			byte[] in = Base64.decode(data, Base64.NO_WRAP);
-			return new String(cipher(Cipher.DECRYPT_MODE, key).doFinal(in), UTF8);
-		} catch (GeneralSecurityException e) {
-			throw new IllegalArgumentException("DES decrypt failed", e);
-		}
-	}
+    /**
+     * 解密；null或空白原样返回（未保存过的值读出来是null）
+     */
+    public static String decrypt(String data, String key) {
+        if (data == null || data.trim().length() == 0) {
+            return data;
+        }
+        try {
+            byte[] in = Base64.decode(data, Base64.NO_WRAP);
+            return new String(cipher(Cipher.DECRYPT_MODE, key).doFinal(in), UTF8);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalArgumentException("DES decrypt failed", e);
+        }
+    }
 
-	private static Cipher cipher(int mode, String key) throws GeneralSecurityException {
-		DESKeySpec spec = new DESKeySpec(key.getBytes(UTF8));
-		SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(spec);
-		Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-		cipher.init(mode, secretKey);
-		return cipher;
-	}
+    private static Cipher cipher(int mode, String key) throws GeneralSecurityException {
+        DESKeySpec spec = new DESKeySpec(key.getBytes(UTF8));
+        SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(spec);
+        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        cipher.init(mode, secretKey);
+        return cipher;
+    }
 }

@@ -9,10 +9,10 @@ import java.util.Map;
  */
 public class JsonUtils {
 
-	/**
-	 * Map转成JSON对象文本，如 {"UserId":"1","Name":"..."}
-	 */
-	public static String mapToJson(Map<String, String> map) {
-		return new JSONObject(map).toString();
-	}
+    /**
+     * Map转成JSON对象文本，如 {"UserId":"1","Name":"..."}
+     */
+    public static String mapToJson(Map<String, String> map) {
+        return new JSONObject(map).toString();
+    }
 }

@@ -8,39 +8,39 @@ import android.content.SharedPreferences;
  */
 public class PreferenceUtils2 {
 
-	private static final String NAME = "lemon_config";
+    private static final String NAME = "lemon_config";
 
-	/**
-	 * 没有保存过时返回null
-	 */
-	public static String getString(Context context, String key) {
-		return getString(context, key, null);
-	}
+    /**
+     * 没有保存过时返回null
+     */
+    public static String getString(Context context, String key) {
+        return getString(context, key, null);
+    }
 
-	public static String getString(Context context, String key, String defValue) {
-		return prefs(context).getString(key, defValue);
-	}
+    public static String getString(Context context, String key, String defValue) {
+        return prefs(context).getString(key, defValue);
+    }
 
-	public static void putString(Context context, String key, String value) {
-		prefs(context).edit().putString(key, value).commit();
-	}
+    public static void putString(Context context, String key, String value) {
+        prefs(context).edit().putString(key, value).commit();
+    }
 
-	/**
-	 * 没有保存过时返回false
-	 */
-	public static boolean getBoolean(Context context, String key) {
-		return getBoolean(context, key, false);
-	}
+    /**
+     * 没有保存过时返回false
+     */
+    public static boolean getBoolean(Context context, String key) {
+        return getBoolean(context, key, false);
+    }
 
-	public static boolean getBoolean(Context context, String key, boolean defValue) {
-		return prefs(context).getBoolean(key, defValue);
-	}
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return prefs(context).getBoolean(key, defValue);
+    }
 
-	public static void putBoolean(Context context, String key, boolean value) {
-		prefs(context).edit().putBoolean(key, value).commit();
-	}
+    public static void putBoolean(Context context, String key, boolean value) {
+        prefs(context).edit().putBoolean(key, value).commit();
+    }
 
-	private static SharedPreferences prefs(Context context) {
-		return context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
-	}
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    }
 }

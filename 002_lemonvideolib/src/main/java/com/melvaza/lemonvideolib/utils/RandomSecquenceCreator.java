@@ -7,16 +7,16 @@ import java.security.SecureRandom;
  */
 public class RandomSecquenceCreator {
 
-	private static final SecureRandom RANDOM = new SecureRandom();
+    private static final SecureRandom RANDOM = new SecureRandom();
 
-	/**
-	 * 生成length位随机数字
-	 */
-	public static String getId(int length) {
-		StringBuilder sb = new StringBuilder(length);
-		for (int i = 0; i < length; i++) {
-			sb.append(RANDOM.nextInt(10));
-		}
-		return sb.toString();
-	}
+    /**
+     * 生成length位随机数字
+     */
+    public static String getId(int length) {
+        StringBuilder sb = new StringBuilder(length);
+        for (int i = 0; i < length; i++) {
+            sb.append(RANDOM.nextInt(10));
+        }
+        return sb.toString();
+    }
 }

@@ -5,58 +5,58 @@ package com.melvaza.lemonvideolib.user.bean;
  */
 public class MessageBean {
 
-	private String Id;
-	private String Title;
-	private String Text;
-	private String Type;
-	private String AddTime;
-	private Extra extra;
+    private String Id;
+    private String Title;
+    private String Text;
+    private String Type;
+    private String AddTime;
+    private Extra extra;
 
-	public String getId() {
-		return Id;
-	}
+    public String getId() {
+        return Id;
+    }
 
-	public void setId(String id) {
-		Id = id;
-	}
+    public void setId(String id) {
+        Id = id;
+    }
 
-	public String getTitle() {
-		return Title;
-	}
+    public String getTitle() {
+        return Title;
+    }
 
-	public void setTitle(String title) {
-		Title = title;
-	}
+    public void setTitle(String title) {
+        Title = title;
+    }
 
-	public String getText() {
-		return Text;
-	}
+    public String getText() {
+        return Text;
+    }
 
-	public void setText(String text) {
-		Text = text;
-	}
+    public void setText(String text) {
+        Text = text;
+    }
 
-	public String getType() {
-		return Type;
-	}
+    public String getType() {
+        return Type;
+    }
 
-	public void setType(String type) {
-		Type = type;
-	}
+    public void setType(String type) {
+        Type = type;
+    }
 
-	public String getAddTime() {
-		return AddTime;
-	}
+    public String getAddTime() {
+        return AddTime;
+    }
 
-	public void setAddTime(String addTime) {
-		AddTime = addTime;
-	}
+    public void setAddTime(String addTime) {
+        AddTime = addTime;
+    }
 
-	public Extra getExtra() {
-		return extra;
-	}
+    public Extra getExtra() {
+        return extra;
+    }
 
-	public void setExtra(Extra extra) {
-		this.extra = extra;
-	}
+    public void setExtra(Extra extra) {
+        this.extra = extra;
+    }
 }

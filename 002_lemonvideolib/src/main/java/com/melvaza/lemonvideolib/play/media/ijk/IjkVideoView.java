@@ -20,226 +20,226 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
  */
 public class IjkVideoView extends FrameLayout {
 
-	private static final int STATE_ERROR = -1;
-	private static final int STATE_IDLE = 0;
-	private static final int STATE_PREPARING = 1;
-	private static final int STATE_PREPARED = 2;
-	private static final int STATE_PLAYING = 3;
-	private static final int STATE_PAUSED = 4;
-	private static final int STATE_PLAYBACK_COMPLETED = 5;
+    private static final int STATE_ERROR = -1;
+    private static final int STATE_IDLE = 0;
+    private static final int STATE_PREPARING = 1;
+    private static final int STATE_PREPARED = 2;
+    private static final int STATE_PLAYING = 3;
+    private static final int STATE_PAUSED = 4;
+    private static final int STATE_PLAYBACK_COMPLETED = 5;
 
-	/** 画面模式，编号同 ijkplayer 的 IRenderView：0 适应，1 填充，3 拉满，4 16:9 */
-	private static final int AR_16_9_FIT_PARENT = 4;
+    /** 画面模式，编号同 ijkplayer 的 IRenderView：0 适应，1 填充，3 拉满，4 16:9 */
+    private static final int AR_16_9_FIT_PARENT = 4;
 
-	private String mPath;
-	private IMediaPlayer mMediaPlayer;
-	private int mCurrentState = STATE_IDLE;
-	private int mTargetState = STATE_IDLE;
-	private int mSeekWhenPrepared;
-	private int mCurrentAspectRatio = 0;
-	private final View mRenderView;
+    private String mPath;
+    private IMediaPlayer mMediaPlayer;
+    private int mCurrentState = STATE_IDLE;
+    private int mTargetState = STATE_IDLE;
+    private int mSeekWhenPrepared;
+    private int mCurrentAspectRatio = 0;
+    private final View mRenderView;
 
-	private IMediaPlayer.OnPreparedListener mOnPreparedListener;
-	private IMediaPlayer.OnCompletionListener mOnCompletionListener;
-	private IMediaPlayer.OnErrorListener mOnErrorListener;
-	private IMediaPlayer.OnInfoListener mOnInfoListener;
+    private IMediaPlayer.OnPreparedListener mOnPreparedListener;
+    private IMediaPlayer.OnCompletionListener mOnCompletionListener;
+    private IMediaPlayer.OnErrorListener mOnErrorListener;
+    private IMediaPlayer.OnInfoListener mOnInfoListener;
 
-	public IjkVideoView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		// 画面区域：按画面模式量尺寸。播放器不给出画面尺寸，所以除 16:9 外都铺满
-		mRenderView = new View(context) {
-			@Override
-			protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-				int width = MeasureSpec.getSize(widthMeasureSpec);
-				int height = MeasureSpec.getSize(heightMeasureSpec);
-				if (mCurrentAspectRatio == AR_16_9_FIT_PARENT && width > 0 && height > 0) {
-					if (width * 9 > height * 16) {
-						width = height * 16 / 9;
-					} else {
-						height = width * 9 / 16;
-					}
-				}
-				setMeasuredDimension(width, height);
-			}
-		};
-		mRenderView.setBackgroundColor(Color.BLACK);
-		addView(mRenderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
-	}
+    public IjkVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // 画面区域：按画面模式量尺寸。播放器不给出画面尺寸，所以除 16:9 外都铺满
+        mRenderView = new View(context) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                int width = MeasureSpec.getSize(widthMeasureSpec);
+                int height = MeasureSpec.getSize(heightMeasureSpec);
+                if (mCurrentAspectRatio == AR_16_9_FIT_PARENT && width > 0 && height > 0) {
+                    if (width * 9 > height * 16) {
+                        width = height * 16 / 9;
+                    } else {
+                        height = width * 9 / 16;
+                    }
+                }
+                setMeasuredDimension(width, height);
+            }
+        };
+        mRenderView.setBackgroundColor(Color.BLACK);
+        addView(mRenderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+    }
 
-	public void setVideoPath(String path) {
-		mPath = path;
-		mSeekWhenPrepared = 0;
-		openVideo();
-		requestLayout();
-		invalidate();
-	}
+    public void setVideoPath(String path) {
+        mPath = path;
+        mSeekWhenPrepared = 0;
+        openVideo();
+        requestLayout();
+        invalidate();
+    }
 
-	private void openVideo() {
-		release(false);
-		IjkMediaPlayer player = new IjkMediaPlayer();
-		player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec",
-				new Settings(getContext()).getUsingMediaCodec() ? 1 : 0);
-		mMediaPlayer = player;
-		mMediaPlayer.setOnPreparedListener(mPreparedListener);
-		mMediaPlayer.setOnCompletionListener(mCompletionListener);
-		mMediaPlayer.setOnErrorListener(mErrorListener);
-		mMediaPlayer.setOnInfoListener(mInfoListener);
-		mMediaPlayer.setDataSource(mPath);
-		mMediaPlayer.prepareAsync();
-		mCurrentState = STATE_PREPARING;
-	}
+    private void openVideo() {
+        release(false);
+        IjkMediaPlayer player = new IjkMediaPlayer();
+        player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec",
+                new Settings(getContext()).getUsingMediaCodec() ? 1 : 0);
+        mMediaPlayer = player;
+        mMediaPlayer.setOnPreparedListener(mPreparedListener);
+        mMediaPlayer.setOnCompletionListener(mCompletionListener);
+        mMediaPlayer.setOnErrorListener(mErrorListener);
+        mMediaPlayer.setOnInfoListener(mInfoListener);
+        mMediaPlayer.setDataSource(mPath);
+        mMediaPlayer.prepareAsync();
+        mCurrentState = STATE_PREPARING;
+    }
 
-	private final IMediaPlayer.OnPreparedListener mPreparedListener = new IMediaPlayer.OnPreparedListener() {
-		@Override
-		public void onPrepared(IMediaPlayer mp) {
-			mCurrentState = STATE_PREPARED;
-			if (mOnPreparedListener != null) {
-				mOnPreparedListener.onPrepared(mp);
-			}
-			int seekToPosition = mSeekWhenPrepared;
-			if (seekToPosition != 0) {
-				seekTo(seekToPosition);
-			}
-			if (mTargetState == STATE_PLAYING) {
-				start();
-			}
-		}
-	};
+    private final IMediaPlayer.OnPreparedListener mPreparedListener = new IMediaPlayer.OnPreparedListener() {
+        @Override
+        public void onPrepared(IMediaPlayer mp) {
+            mCurrentState = STATE_PREPARED;
+            if (mOnPreparedListener != null) {
+                mOnPreparedListener.onPrepared(mp);
+            }
+            int seekToPosition = mSeekWhenPrepared;
+            if (seekToPosition != 0) {
+                seekTo(seekToPosition);
+            }
+            if (mTargetState == STATE_PLAYING) {
+                start();
+            }
+        }
+    };
 
-	private final IMediaPlayer.OnCompletionListener mCompletionListener = new IMediaPlayer.OnCompletionListener() {
-		@Override
-		public void onCompletion(IMediaPlayer mp) {
-			mCurrentState = STATE_PLAYBACK_COMPLETED;
-			mTargetState = STATE_PLAYBACK_COMPLETED;
-			if (mOnCompletionListener != null) {
-				mOnCompletionListener.onCompletion(mp);
-			}
-		}
-	};
+    private final IMediaPlayer.OnCompletionListener mCompletionListener = new IMediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(IMediaPlayer mp) {
+            mCurrentState = STATE_PLAYBACK_COMPLETED;
+            mTargetState = STATE_PLAYBACK_COMPLETED;
+            if (mOnCompletionListener != null) {
+                mOnCompletionListener.onCompletion(mp);
+            }
+        }
+    };
 
-	private final IMediaPlayer.OnErrorListener mErrorListener = new IMediaPlayer.OnErrorListener() {
-		@Override
-		public boolean onError(IMediaPlayer mp, int what, int extra) {
-			mCurrentState = STATE_ERROR;
-			mTargetState = STATE_ERROR;
-			if (mOnErrorListener != null) {
-				mOnErrorListener.onError(mp, what, extra);
-			}
-			return true;
-		}
-	};
+    private final IMediaPlayer.OnErrorListener mErrorListener = new IMediaPlayer.OnErrorListener() {
+        @Override
+        public boolean onError(IMediaPlayer mp, int what, int extra) {
+            mCurrentState = STATE_ERROR;
+            mTargetState = STATE_ERROR;
+            if (mOnErrorListener != null) {
+                mOnErrorListener.onError(mp, what, extra);
+            }
+            return true;
+        }
+    };
 
-	private final IMediaPlayer.OnInfoListener mInfoListener = new IMediaPlayer.OnInfoListener() {
-		@Override
-		public boolean onInfo(IMediaPlayer mp, int what, int extra) {
-			if (mOnInfoListener != null) {
-				mOnInfoListener.onInfo(mp, what, extra);
-			}
-			return true;
-		}
-	};
+    private final IMediaPlayer.OnInfoListener mInfoListener = new IMediaPlayer.OnInfoListener() {
+        @Override
+        public boolean onInfo(IMediaPlayer mp, int what, int extra) {
+            if (mOnInfoListener != null) {
+                mOnInfoListener.onInfo(mp, what, extra);
+            }
+            return true;
+        }
+    };
 
-	public void setOnPreparedListener(IMediaPlayer.OnPreparedListener l) {
-		mOnPreparedListener = l;
-	}
+    public void setOnPreparedListener(IMediaPlayer.OnPreparedListener l) {
+        mOnPreparedListener = l;
+    }
 
-	public void setOnCompletionListener(IMediaPlayer.OnCompletionListener l) {
-		mOnCompletionListener = l;
-	}
+    public void setOnCompletionListener(IMediaPlayer.OnCompletionListener l) {
+        mOnCompletionListener = l;
+    }
 
-	public void setOnErrorListener(IMediaPlayer.OnErrorListener l) {
-		mOnErrorListener = l;
-	}
+    public void setOnErrorListener(IMediaPlayer.OnErrorListener l) {
+        mOnErrorListener = l;
+    }
 
-	public void setOnInfoListener(IMediaPlayer.OnInfoListener l) {
-		mOnInfoListener = l;
-	}
+    public void setOnInfoListener(IMediaPlayer.OnInfoListener l) {
+        mOnInfoListener = l;
+    }
 
-	private boolean isInPlaybackState() {
-		return mMediaPlayer != null && mCurrentState != STATE_ERROR && mCurrentState != STATE_IDLE
-				&& mCurrentState != STATE_PREPARING;
-	}
+    private boolean isInPlaybackState() {
+        return mMediaPlayer != null && mCurrentState != STATE_ERROR && mCurrentState != STATE_IDLE
+                && mCurrentState != STATE_PREPARING;
+    }
 
-	public void start() {
-		if (isInPlaybackState()) {
-			mMediaPlayer.start();
-			mCurrentState = STATE_PLAYING;
-		}
-		mTargetState = STATE_PLAYING;
-	}
+    public void start() {
+        if (isInPlaybackState()) {
+            mMediaPlayer.start();
+            mCurrentState = STATE_PLAYING;
+        }
+        mTargetState = STATE_PLAYING;
+    }
 
-	public void pause() {
-		if (isInPlaybackState() && mMediaPlayer.isPlaying()) {
-			mMediaPlayer.pause();
-			mCurrentState = STATE_PAUSED;
-		}
-		mTargetState = STATE_PAUSED;
-	}
+    public void pause() {
+        if (isInPlaybackState() && mMediaPlayer.isPlaying()) {
+            mMediaPlayer.pause();
+            mCurrentState = STATE_PAUSED;
+        }
+        mTargetState = STATE_PAUSED;
+    }
 
-	public boolean isPlaying() {
-		return isInPlaybackState() && mMediaPlayer.isPlaying();
-	}
+    public boolean isPlaying() {
+        return isInPlaybackState() && mMediaPlayer.isPlaying();
+    }
 
-	public void seekTo(int msec) {
-		if (isInPlaybackState()) {
-			mMediaPlayer.seekTo(msec);
-			mSeekWhenPrepared = 0;
-		} else {
-			mSeekWhenPrepared = msec;
-		}
-	}
+    public void seekTo(int msec) {
+        if (isInPlaybackState()) {
+            mMediaPlayer.seekTo(msec);
+            mSeekWhenPrepared = 0;
+        } else {
+            mSeekWhenPrepared = msec;
+        }
+    }
 
-	public int getCurrentPosition() {
-		return isInPlaybackState() ? (int) mMediaPlayer.getCurrentPosition() : 0;
-	}
+    public int getCurrentPosition() {
+        return isInPlaybackState() ? (int) mMediaPlayer.getCurrentPosition() : 0;
+    }
 
-	public int getDuration() {
-		return isInPlaybackState() ? (int) mMediaPlayer.getDuration() : -1;
-	}
+    public int getDuration() {
+        return isInPlaybackState() ? (int) mMediaPlayer.getDuration() : -1;
+    }
 
-	/** 播放器不报告缓冲进度 */
-	public int getBufferPercentage() {
-		return 0;
-	}
+    /** 播放器不报告缓冲进度 */
+    public int getBufferPercentage() {
+        return 0;
+    }
 
-	/** 按当前设置（硬解/软解）重新打开当前视频 */
-	public void togglePlayer() {
-		if (mMediaPlayer != null) {
-			openVideo();
-		}
-	}
+    /** 按当前设置（硬解/软解）重新打开当前视频 */
+    public void togglePlayer() {
+        if (mMediaPlayer != null) {
+            openVideo();
+        }
+    }
 
-	/** 0 适应，1 填充（全屏），3 拉满（大），4 16:9（小） */
-	public void toggleAspectRatio(int aspectRatio) {
-		mCurrentAspectRatio = aspectRatio;
-		mRenderView.requestLayout();
-	}
+    /** 0 适应，1 填充（全屏），3 拉满（大），4 16:9（小） */
+    public void toggleAspectRatio(int aspectRatio) {
+        mCurrentAspectRatio = aspectRatio;
+        mRenderView.requestLayout();
+    }
 
-	/** 播放器不提供解码统计，HUD 保持原样 */
-	public void setHudView(TableLayout tableLayout) {
-	}
+    /** 播放器不提供解码统计，HUD 保持原样 */
+    public void setHudView(TableLayout tableLayout) {
+    }
 
-	public void stopPlayback() {
-		if (mMediaPlayer != null) {
-			mMediaPlayer.release();
-			mMediaPlayer = null;
-			mCurrentState = STATE_IDLE;
-			mTargetState = STATE_IDLE;
-		}
-	}
+    public void stopPlayback() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+            mCurrentState = STATE_IDLE;
+            mTargetState = STATE_IDLE;
+        }
+    }
 
-	public void release(boolean clearTargetState) {
-		if (mMediaPlayer != null) {
-			mMediaPlayer.release();
-			mMediaPlayer = null;
-			mCurrentState = STATE_IDLE;
-			if (clearTargetState) {
-				mTargetState = STATE_IDLE;
-			}
-		}
-	}
+    public void release(boolean clearTargetState) {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+            mCurrentState = STATE_IDLE;
+            if (clearTargetState) {
+                mTargetState = STATE_IDLE;
+            }
+        }
+    }
 
-	/** 没有后台播放服务，无事可停 */
-	public void stopBackgroundPlay() {
-	}
+    /** 没有后台播放服务，无事可停 */
+    public void stopBackgroundPlay() {
+    }
 }
