@@ -71,16 +71,8 @@ public class ListFragmentBean {
         EndTime = endTime;
     }
 
-    public String getOrderTime() {
-        return OrderTime;
-    }
-
     public void setOrderTime(String orderTime) {
         OrderTime = orderTime;
-    }
-
-    public String getIsPaid() {
-        return IsPaid;
     }
 
     public void setIsPaid(String isPaid) {

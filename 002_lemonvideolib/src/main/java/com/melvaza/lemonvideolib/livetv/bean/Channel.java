@@ -42,10 +42,6 @@ public class Channel implements Serializable {
         this.nickName = nickName;
     }
 
-    public int getTypeId() {
-        return typeId;
-    }
-
     public void setTypeId(int typeId) {
         this.typeId = typeId;
     }
@@ -56,10 +52,6 @@ public class Channel implements Serializable {
 
     public void setShareImgUrl(String shareImgUrl) {
         this.shareImgUrl = shareImgUrl;
-    }
-
-    public String getIcon() {
-        return icon;
     }
 
     public void setIcon(String icon) {

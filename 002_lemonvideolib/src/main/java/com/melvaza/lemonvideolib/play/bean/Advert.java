@@ -19,10 +19,6 @@ public class Advert {
         Id = id;
     }
 
-    public int getAdvertType() {
-        return AdvertType;
-    }
-
     public void setAdvertType(int advertType) {
         AdvertType = advertType;
     }
@@ -64,10 +60,6 @@ public class Advert {
 
     /** 001 movie.dao: 播放时机 */
     private int PlayOpportunity;
-
-    public int getPlayOpportunity() {
-        return PlayOpportunity;
-    }
 
     public void setPlayOpportunity(int playOpportunity) {
         PlayOpportunity = playOpportunity;

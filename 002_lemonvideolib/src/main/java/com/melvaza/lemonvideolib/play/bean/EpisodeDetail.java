@@ -60,10 +60,6 @@ public class EpisodeDetail {
 
     private String UpdateTime;
 
-    public String getUpdateTime() {
-        return UpdateTime;
-    }
-
     public void setUpdateTime(String updateTime) {
         UpdateTime = updateTime;
     }
@@ -80,10 +76,6 @@ public class EpisodeDetail {
 
     /** 001 单集: 全部片源地址 */
     private List<String> RealSourceList;
-
-    public List<String> getRealSourceList() {
-        return RealSourceList;
-    }
 
     public void setRealSourceList(List<String> realSourceList) {
         RealSourceList = realSourceList;

@@ -98,10 +98,6 @@ public class FilmBean {
 
     private String vIPLevel;
 
-    public String getvIPLevel() {
-        return vIPLevel;
-    }
-
     public void setvIPLevel(String vIPLevel) {
         this.vIPLevel = vIPLevel;
     }

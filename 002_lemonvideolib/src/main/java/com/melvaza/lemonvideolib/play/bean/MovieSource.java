@@ -39,10 +39,6 @@ public class MovieSource {
     /** 001 影片片源: 片源id */
     private String OriginId;
 
-    public String getOriginId() {
-        return OriginId;
-    }
-
     public void setOriginId(String originId) {
         OriginId = originId;
     }

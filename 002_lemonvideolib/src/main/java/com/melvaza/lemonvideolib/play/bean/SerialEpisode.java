@@ -20,10 +20,6 @@ public class SerialEpisode {
         Id = id;
     }
 
-    public String getTagName() {
-        return TagName;
-    }
-
     public void setTagName(String tagName) {
         TagName = tagName;
     }
@@ -36,10 +32,6 @@ public class SerialEpisode {
         SerialIndex = serialIndex;
     }
 
-    public String getSerialId() {
-        return SerialId;
-    }
-
     public void setSerialId(String serialId) {
         SerialId = serialId;
     }
@@ -50,10 +42,6 @@ public class SerialEpisode {
 
     public void setTitle(String title) {
         Title = title;
-    }
-
-    public String getPicture() {
-        return Picture;
     }
 
     public void setPicture(String picture) {

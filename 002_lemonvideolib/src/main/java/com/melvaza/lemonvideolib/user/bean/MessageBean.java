@@ -52,10 +52,6 @@ public class MessageBean {
         AddTime = addTime;
     }
 
-    public Extra getExtra() {
-        return extra;
-    }
-
     public void setExtra(Extra extra) {
         this.extra = extra;
     }
