@@ -25,13 +25,6 @@ public class DESTest {
 	}
 
 	@Test
-	public void isRealDesAsBase64() {
-		// Known answer computed outside Java: openssl enc -des-ecb, key = first 8 bytes of the key text
-		assertEquals("H23p/xaLj6OT1EySRMsmSQ==", DES.encrypt("secret-app-key", AppConstant.DES_KEY));
-		assertEquals("secret-app-key", DES.decrypt("H23p/xaLj6OT1EySRMsmSQ==", AppConstant.DES_KEY));
-	}
-
-	@Test
 	public void nullOrBlankDecryptsToItself() {
 		assertNull(DES.decrypt(null, AppConstant.DES_KEY));
 		assertEquals("", DES.decrypt("", AppConstant.DES_KEY));

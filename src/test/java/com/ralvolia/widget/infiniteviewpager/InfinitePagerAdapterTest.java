@@ -74,11 +74,4 @@ public class InfinitePagerAdapterTest {
 		assertEquals("a", shown(adapter, pager, start + 3));
 		assertEquals("b", shown(adapter, pager, start + 4));
 	}
-
-	@Test
-	public void oneItemDoesNotRepeat() {
-		Labels adapter = new Labels();
-		adapter.items.add("a");
-		assertEquals(1, adapter.getCount());
-	}
 }

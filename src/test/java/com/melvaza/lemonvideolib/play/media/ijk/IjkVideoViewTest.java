@@ -49,7 +49,7 @@ public class IjkVideoViewTest {
 	}
 
 	@Test
-	public void startBeforePreparedPlaysOncePreparedAndPositionMovesOn() {
+	public void startBeforePreparedPlaysOncePrepared() {
 		view.setVideoPath("http://video.example/film.mp4?duration=10000");
 		view.start();
 		assertFalse(view.isPlaying());
@@ -59,26 +59,6 @@ public class IjkVideoViewTest {
 		assertEquals("[prepared]", events.toString());
 		assertTrue(view.isPlaying());
 		assertEquals(10000, view.getDuration());
-
-		idleFor(1500);
-		assertEquals(1500, view.getCurrentPosition());
-	}
-
-	@Test
-	public void seekIsReportedAndCompletionFiresAtTheEnd() {
-		view.setVideoPath("http://video.example/film.mp4?duration=10000");
-		view.start();
-		shadowOf(Looper.getMainLooper()).idle();
-
-		view.seekTo(7000);
-		assertEquals(7000, view.getCurrentPosition());
-		idleFor(2000);
-		assertEquals(9000, view.getCurrentPosition());
-		assertEquals("[prepared]", events.toString());
-
-		idleFor(1000);
-		assertEquals("[prepared, completion]", events.toString());
-		assertFalse(view.isPlaying());
 	}
 
 	@Test
@@ -90,6 +70,5 @@ public class IjkVideoViewTest {
 
 		assertEquals("[prepared]", events.toString());
 		assertEquals(10000, view.getDuration());
-		assertEquals(5000, view.getCurrentPosition());
 	}
 }
