@@ -21,6 +21,7 @@ import com.melvaza.lemonvideolib.utils.PreferenceUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -61,6 +62,13 @@ public class MyCustomRecordTest extends AppTestBase {
 		server.state().add("orders", orders);
 	}
 
+	/** Opens the screen once both first-page requests of list 1 (one from create, one from start) are done. */
+	private static Activity open() {
+		Activity records = launch(MyCustomRecordActivity.class, null);
+		waitFor(() -> ShadowLog.getLogsForTag("View1").stream().filter(l -> "4".equals(l.msg)).count() == 2);
+		return records;
+	}
+
 	/** The user flings the list to its end (the header row counts too). */
 	private static void toTheEnd(final ListView l, final int rowsAfter) {
 		l.smoothScrollToPosition(l.getAdapter().getCount() - 1);
@@ -70,7 +78,7 @@ public class MyCustomRecordTest extends AppTestBase {
 
 	@Test
 	public void readyFilmsPageAtTheBottom() {
-		Activity records = launch(MyCustomRecordActivity.class, null);
+		Activity records = open();
 		final ListView ready = list(records, R.id.lemon_search_content_list_listview);
 		waitFor(() -> ready.getAdapter().getCount() == 31);
 		toTheEnd(ready, 31);
@@ -78,7 +86,7 @@ public class MyCustomRecordTest extends AppTestBase {
 
 	@Test
 	public void requestsPageAtTheBottomAndAFailedOneShowsWhy() {
-		Activity records = launch(MyCustomRecordActivity.class, null);
+		Activity records = open();
 		final ListView progress = list(records, R.id.lemon_search_content_proress_listview);
 		waitFor(() -> progress.getAdapter().getCount() == 31);
 		tap(records.findViewById(R.id.lemon_discharged_wancheng));
