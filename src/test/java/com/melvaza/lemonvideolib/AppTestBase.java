@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -90,6 +91,14 @@ public abstract class AppTestBase {
 			throw new AssertionError(e);
 		}
 		fail("condition not reached in time");
+	}
+
+	/**
+	 * The user flings the list up: it scrolls until its last row shows and then comes to rest. (A fling
+	 * ends on the clock; smoothScrollToPosition may chase a row forever when the rows change under it.)
+	 */
+	public static void flingToEnd(AbsListView list) {
+		list.smoothScrollBy(100000, 500);
 	}
 
 	/** Lets in-flight requests finish for a while. */

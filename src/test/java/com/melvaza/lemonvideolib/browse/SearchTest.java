@@ -103,7 +103,7 @@ public class SearchTest extends AppTestBase {
 		Steps.copies(server, 501, 35, "机甲", null);
 		search("机甲");
 		waitFor(() -> results.getCount() == 1 + 30);
-		results.smoothScrollToPosition(30);
+		flingToEnd(results);
 		waitFor(() -> results.getCount() == 1 + 36);
 
 		search("迷雾");

@@ -5,10 +5,8 @@ import static com.melvaza.lemonvideolib.custom.CustomOrderTest.list;
 import static com.melvaza.lemonvideolib.custom.CustomOrderTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
@@ -22,8 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
-
-import java.time.Duration;
 
 /** J20 my custom records: both tabs page 30 at a time; a failed request tells why. */
 @Config(qualifiers = "w360dp-h640dp")
@@ -71,8 +67,7 @@ public class MyCustomRecordTest extends AppTestBase {
 
 	/** The user flings the list to its end (the header row counts too). */
 	private static void toTheEnd(final ListView l, final int rowsAfter) {
-		l.smoothScrollToPosition(l.getAdapter().getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		flingToEnd(l);
 		waitFor(() -> l.getAdapter().getCount() == rowsAfter + 1);
 	}
 

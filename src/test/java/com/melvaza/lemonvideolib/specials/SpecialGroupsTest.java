@@ -105,7 +105,7 @@ public class SpecialGroupsTest extends AppTestBase {
 		Activity specials = launch(SpecialActivity.class, null);
 		ListView lv = groups(specials, 10);
 
-		lv.smoothScrollToPosition(10);
+		flingToEnd(lv);
 		lv = groups(specials, 12);
 
 		all.add(group(13, "新专题", "2099-01-01 00:00"));
