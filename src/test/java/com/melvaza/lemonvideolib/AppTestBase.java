@@ -94,11 +94,16 @@ public abstract class AppTestBase {
 	}
 
 	/**
-	 * The user flings the list up: it scrolls until its last row shows and then comes to rest. (A fling
-	 * ends on the clock; smoothScrollToPosition may chase a row forever when the rows change under it.)
+	 * The user flings the list up, again while a layout (a picture arriving) stopped the fling short,
+	 * until its last row shows and the list comes to rest. (A fling ends on the clock;
+	 * smoothScrollToPosition may chase a row forever when the rows change under it.)
 	 */
 	public static void flingToEnd(AbsListView list) {
-		list.smoothScrollBy(100000, 500);
+		int last = list.getCount() - 1;
+		for (int i = 0; i < 20 && list.getLastVisiblePosition() < last; i++) {
+			list.smoothScrollBy(100000, 500);
+			settle(100);
+		}
 	}
 
 	/** Lets in-flight requests finish for a while. */
