@@ -4,14 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.melvaza.lemonvideolib.AppTestBase;
 import com.melvaza.stubserver.StubServer;
 
 /** Steps the browse tests share: open a home tile, drag a finger over a view, find a shown text. */
@@ -19,13 +18,7 @@ final class Steps {
 
 	/** A finger drag from the middle of the view, dy pixels down (negative: up). */
 	static void drag(View v, float dy) {
-		long t = SystemClock.uptimeMillis();
-		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+		AppTestBase.drag(v, v.getHeight() / 2f, v.getHeight() / 2f + dy);
 	}
 
 	/** The shown text view with this text under root, or null. */

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -134,13 +132,7 @@ public class CommentsTest extends DetailTestBase {
 
 		PullToRefreshScrollView pull = (PullToRefreshScrollView) a.findViewById(R.id.lemon_pull_refresh_scrollview);
 		pull.getRefreshableView().scrollTo(0, 100000);
-		long t = SystemClock.uptimeMillis();
-		float y = pull.getHeight() - 10;
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, y - i * 40, 0));
-		}
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, y - 400, 0));
+		drag(pull, pull.getHeight() - 10, pull.getHeight() - 410);
 		waitFor(() -> talks.getChildCount() == 12);
 		assertEquals("配乐很棒。", content(talks.getChildAt(10)));
 		assertEquals(View.VISIBLE, noMore.getVisibility());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -85,13 +84,7 @@ public class SerialEpisodesTest extends DetailTestBase {
 		// pull up at the end of the list
 		list.setSelection(29);
 		playFor(Duration.ofMillis(100));
-		long t = android.os.SystemClock.uptimeMillis();
-		float y = pull.getHeight() - 10;
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, y - i * 40, 0));
-		}
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, y - 400, 0));
+		drag(pull, pull.getHeight() - 10, pull.getHeight() - 410);
 		waitFor(() -> list.getAdapter().getCount() - 1 > 30);
 		settle(200);
 		assertEquals(35, list.getAdapter().getCount() - 1);

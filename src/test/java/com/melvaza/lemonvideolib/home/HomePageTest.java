@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -75,12 +73,7 @@ public class HomePageTest extends AppTestBase {
 		MainActivity home = startHome();
 		hottest(2).addProperty("Name", "青石巷（新版）");
 		View pull = home.findViewById(R.id.pull_refresh_scrollview);
-		long t = SystemClock.uptimeMillis();
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		for (int y = 40; y <= 600; y += 40) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
+		drag(pull, 10, 600);
 		waitFor(() -> texts(home.findViewById(R.id.lemon_main_gv_hot)).contains("青石巷（新版）"));
 	}
 
