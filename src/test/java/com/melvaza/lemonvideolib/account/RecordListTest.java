@@ -9,6 +9,10 @@ import android.content.Intent;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melvaza.lemonvideolib.R;
@@ -52,18 +56,29 @@ public class RecordListTest extends AccountTestBase {
 	}
 
 	@Test
-	public void selectAllDeletesEveryFavorite() {
+	public void deletingOneFavoriteLeavesEachOtherOnceThenSelectAllDeletesEvery() {
 		favorite(1, "105", "2024-05-01 10:00");
 		favorite(2, "106", "2024-05-02 10:00");
+		favorite(3, "107", "2024-05-03 10:00");
 		logIn("13800138000", "lemon123");
 		Activity center = fromHome(R.id.lemon_personal_information);
+		waitFor(() -> SqliteDBHandler.getCollectMovice("1", 30).size() == 3);
 		center.findViewById(R.id.lemon_watch_the_record_shoucang).performClick();
 		Activity records = next(center);
 		final ListView rows = list(records);
-		waitFor(() -> rows.getChildCount() == 3);
+		waitFor(() -> rows.getChildCount() == 4);
 		assertTrue(texts(records.getWindow().getDecorView()).contains("编辑"));
 
 		records.findViewById(R.id.tv_top_compile_function).performClick();
+		rows.performItemClick(rows.getChildAt(2), 2, rows.getItemIdAtPosition(2));
+		records.findViewById(R.id.lemon_share_record_bt_delete).performClick();
+		waitFor(() -> server.state().getAsJsonArray("favorites").size() == 2);
+		waitFor(() -> rows.getAdapter().getCount() != 4);
+		List<String> shown = texts(rows);
+		assertEquals(Arrays.asList(1, 1, 0), Arrays.asList(Collections.frequency(shown, "极速追击"),
+				Collections.frequency(shown, "迷雾车站"), Collections.frequency(shown, "远山的呼唤")));
+		assertEquals(2, SqliteDBHandler.getCollectMovice("1", 30).size());
+
 		records.findViewById(R.id.lemon_share_record_bt_Select).performClick();
 		records.findViewById(R.id.lemon_share_record_bt_delete).performClick();
 		waitFor(() -> server.state().getAsJsonArray("favorites").size() == 0);

@@ -205,6 +205,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 								mShare_record_listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 							}
 						}else{
+							SqliteDBHandler.deleteCollectMovice(mList);
 							newPurchase();
 						}
 						
@@ -633,6 +634,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 						mShare_record_listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					}
 				}else{
+					SqliteDBHandler.deleteCollectMovice(mList);
 					mList.clear();
 					newPurchase();
 				}
