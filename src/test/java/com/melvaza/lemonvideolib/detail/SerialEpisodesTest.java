@@ -15,6 +15,7 @@ import com.melvaza.lemonvideolib.R;
 import com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshListView;
 import com.melvaza.lemonvideolib.play.view.SerialsDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 
 import java.time.Duration;
@@ -23,6 +24,13 @@ import java.time.Duration;
 public class SerialEpisodesTest extends DetailTestBase {
 
 	private static final String EPISODE = "http://media.lemon.example/video/301/";
+
+	/** The pop-up left open would be aligned to its page again by a late layout, in a later test's setup. */
+	@After
+	public void closePopup() {
+		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+		if (popup != null) popup.dismiss();
+	}
 
 	@Test
 	public void aSeriesFromTheHomePagePlaysTheEpisodesPickedOrNext() {
