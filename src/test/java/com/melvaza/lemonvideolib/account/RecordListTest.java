@@ -9,10 +9,6 @@ import android.content.Intent;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melvaza.lemonvideolib.R;
@@ -20,6 +16,10 @@ import com.melvaza.lemonvideolib.common.db.SqliteDBHandler;
 import com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshListView;
 
 import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /** J13: the watch-history and favorites lists, paged, with edit, select, select all and delete. */
 public class RecordListTest extends AccountTestBase {
