@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity {
         lemon_main_gv_zongyi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                FilmBean filmBean = specialBeanList4.get(position);
+                FilmBean filmBean = position < specialBeanList4.size() ? specialBeanList4.get(position) : null;
                 if (filmBean != null) {
                     //播放
                     PlayUtils.playUtils(MainActivity.this, filmBean.getVideoTypeId(), filmBean.getId(), filmBean.getOrigin());
@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity {
         lemon_main_gv_sport.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                FilmBean filmBean = specialBeanList6.get(position);
+                FilmBean filmBean = position < specialBeanList6.size() ? specialBeanList6.get(position) : null;
                 if (filmBean != null) {
                     //播放
                     PlayUtils.playUtils(MainActivity.this, filmBean.getVideoTypeId(), filmBean.getId(), filmBean.getOrigin());
@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivity {
         lemon_main_gv_gaoxiao.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                FilmBean filmBean = specialBeanList7.get(position);
+                FilmBean filmBean = position < specialBeanList7.size() ? specialBeanList7.get(position) : null;
                 if (filmBean != null) {
                     //播放
                     PlayUtils.playUtils(MainActivity.this, filmBean.getVideoTypeId(), filmBean.getId(), filmBean.getOrigin());
@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity {
         lemon_main_gv_shaoer.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                FilmBean filmBean = specialBeanList8.get(position);
+                FilmBean filmBean = position < specialBeanList8.size() ? specialBeanList8.get(position) : null;
                 if (filmBean != null) {
                     //播放
                     PlayUtils.playUtils(MainActivity.this, filmBean.getVideoTypeId(), filmBean.getId(), filmBean.getOrigin());
@@ -414,7 +414,7 @@ public class MainActivity extends BaseActivity {
         lemon_main_gv_donghuo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                FilmBean filmBean = specialBeanList3.get(position);
+                FilmBean filmBean = position < specialBeanList3.size() ? specialBeanList3.get(position) : null;
                 if (filmBean != null) {
                     //播放
                     PlayUtils.playUtils(MainActivity.this, filmBean.getVideoTypeId(), filmBean.getId(), filmBean.getOrigin());
@@ -528,7 +528,7 @@ public class MainActivity extends BaseActivity {
         lemon_main_gv_hot.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                FilmBean filmBean = filmBeanList.get(position);
+                FilmBean filmBean = position < filmBeanList.size() ? filmBeanList.get(position) : null;
                 if (filmBean != null) {
                     //播放
                     PlayUtils.playUtils(MainActivity.this, filmBean.getVideoTypeId(), filmBean.getId(), filmBean.getOrigin());
@@ -541,7 +541,7 @@ public class MainActivity extends BaseActivity {
         lemon_main_gv_recommend.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                FilmBean filmBean = specialBeanList5.get(position);
+                FilmBean filmBean = specialBeanList5 != null && position < specialBeanList5.size() ? specialBeanList5.get(position) : null;
                 if (filmBean != null) {
                     //播放
                     PlayUtils.playUtils(MainActivity.this, filmBean.getVideoTypeId(), filmBean.getId(), filmBean.getOrigin());
@@ -564,6 +564,9 @@ public class MainActivity extends BaseActivity {
         lemon_main_gv_sp.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= specialBeanList2.size()) {
+                    return;
+                }
                 SpecialBean specialBean = specialBeanList2.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("CHARACTER_ID", specialBean.getId());
@@ -707,6 +710,9 @@ public class MainActivity extends BaseActivity {
         //搞笑
         pageSize = 4;
         loadMovie("8", "0", groupId, pageSize);
+
+        //少儿
+        loadMovie("9", "0", groupId, pageSize);
         getIsUnShelveToOrigin();
     }
 
@@ -725,7 +731,7 @@ public class MainActivity extends BaseActivity {
                         specialAdapter.setDate(specialBeanList2);
                     }
                 } catch (JSONException e) {
-
+                    PromptManager.showToastTest(getContext(), "service_data_error");
                 }
             }
 
@@ -1043,6 +1049,7 @@ public class MainActivity extends BaseActivity {
                         }
                     }
                 } catch (JSONException e) {
+                    PromptManager.showToastTest(getContext(), "service_data_error");
                 }
             }
 
