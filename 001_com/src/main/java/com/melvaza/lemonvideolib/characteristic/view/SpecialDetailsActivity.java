@@ -167,8 +167,8 @@ public class SpecialDetailsActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 try {
-                    // The animation is stopped before parsing, so the grid becomes visible even if
-                    // parsing then throws JSONException.
+                    // The animation is stopped before parsing; if parsing then throws
+                    // JSONException, the error page replaces the grid.
                     stopAnim();
                     mBean = ApiJsonDao.SPECIALVIDEOS(result);
                     if (mBean != null) {
@@ -197,6 +197,7 @@ public class SpecialDetailsActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showErrorPage();
                 }
             }
         });
