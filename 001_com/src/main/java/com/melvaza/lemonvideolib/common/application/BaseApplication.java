@@ -6,6 +6,7 @@ import android.app.Application;
 import com.melvaza.lemonvideolib.common.view.BaseActivity;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 public class BaseApplication extends Application {
 
@@ -17,15 +18,17 @@ public class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
     }
 
 
     public void addActivity(BaseActivity activity) {
         String className = activity.getClass().getName();
-        for (Activity at : activitys) {
-            if (className.equals(at.getClass().getName())) {
-                activitys.remove(at);
-                break;
+        Iterator<BaseActivity> iterator = activitys.iterator();
+        while (iterator.hasNext()) {
+            Activity at = iterator.next();
+            if (at.isFinishing() || className.equals(at.getClass().getName())) {
+                iterator.remove();
             }
         }
         activitys.add(activity);
