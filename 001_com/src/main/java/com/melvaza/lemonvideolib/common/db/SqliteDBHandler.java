@@ -111,6 +111,7 @@ public class SqliteDBHandler {
 				instance.setVideoId(cursor.getString(cursor.getColumnIndex("VideoId")));
 				instance.setVideoName(cursor.getString(cursor.getColumnIndex("VideoName")));
 				instance.setVideoTypeId(cursor.getString(cursor.getColumnIndex("VideoTypeId")));
+				instance.setVIPLevel(cursor.getString(cursor.getColumnIndex("VIPLevel")));
 				list.add(instance);
 			}
 			cursor.close();
@@ -145,6 +146,8 @@ public class SqliteDBHandler {
 						.getColumnIndex("Content")));
 				instance.setRemark(cursor.getString(cursor
 						.getColumnIndex("Remark")));
+				instance.setTitle(cursor.getString(cursor
+						.getColumnIndex("Title")));
 				list.add(instance);
 			}
 			cursor.close();
