@@ -93,12 +93,9 @@ public class SqliteHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         LogUtils.i(TAG, "数据库的版本变化了...oldVersion=" + oldVersion);
         if (oldVersion == 1) {
-            // Each table is checked first because a plain DROP TABLE fails when the table is
-            // absent.
-            if (tabIsExist("tb_banner"))
-                db.execSQL("DROP TABLE tb_banner ");
-            if (tabIsExist("tb_film"))
-                db.execSQL("DROP TABLE tb_film ");
+            // IF EXISTS is used because a plain DROP TABLE fails when the table is absent.
+            db.execSQL("DROP TABLE IF EXISTS tb_banner ");
+            db.execSQL("DROP TABLE IF EXISTS tb_film ");
 
             // 创建表tb_main_banner
             String create_tb_main_banner = "CREATE TABLE IF NOT EXISTS tb_main_banner " +
@@ -184,6 +181,10 @@ public class SqliteHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return result;
     }
