@@ -13,7 +13,7 @@ import com.melvaza.lemonvideolib.common.view.BaseActivity;
  */
 public class CustomTipsActivity extends BaseActivity {
 	/**
-	 * Lets other screens close this page. Assigned in setupViews and never cleared in this class.
+	 * Lets other screens close this page. Assigned in setupViews and cleared in onDestroy.
 	 */
 	public static CustomTipsActivity activity;
 	
@@ -35,6 +35,14 @@ public class CustomTipsActivity extends BaseActivity {
 		tv_top_back_title = (TextView) findViewById(R.id.tv_top_back_title);
 		ll_top_back_id = (LinearLayout) findViewById(R.id.ll_top_back_id);
 		tv_top_back_title.setText(getString(R.string.lemon_dingzhi_tishi));
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
