@@ -71,7 +71,9 @@ public class ChannelMainActivity extends FragmentActivity {
      * animationDrawable stays null until startAnim has run once.
      */
     public static void stopAnim(){
-        lemon_ll_load_anim.setVisibility(View.GONE);
+        if (lemon_ll_load_anim != null){
+            lemon_ll_load_anim.setVisibility(View.GONE);
+        }
         if (animationDrawable != null){
             animationDrawable.stop();
         }
@@ -95,6 +97,12 @@ public class ChannelMainActivity extends FragmentActivity {
         // Drop the cached list together with the environment teardown, so no fragment reuses
         // channels from a torn-down session.
         channellist = null;
+        if (lemon_ll_load_anim != null && lemon_ll_load_anim.getContext() == this) {
+            stopAnim();
+            lemon_ll_load_anim = null;
+            lemon_iv_load_anim = null;
+            animationDrawable = null;
+        }
         ThinkoEnvironment.tearDown();
     }
 
@@ -136,6 +144,9 @@ public class ChannelMainActivity extends FragmentActivity {
             // A non-empty cached list skips the fetch; an empty array counts as missing.
             if (channellist == null || channellist.length ==0){
                 getChannellist();
+            } else {
+                mViewPager.setAdapter(mPagerAdapter);
+                mTabLayout.setViewPager(mViewPager);
             }
         } else {
             stopAnim();
@@ -156,12 +167,13 @@ public class ChannelMainActivity extends FragmentActivity {
             public void getChannelList(DChannel[] channels) {
                 LogUtils.i(TAG, "影视获取成功");
                 channellist = channels;
-                // Pages are created only once the list is non-empty and its first channel carries
-                // both current and next EPG; otherwise the pager gets no adapter.
-                if (channellist != null && channellist.length > 0
-                        && channellist[0].currentEpg != null && channellist[0].nextEpg != null) {
+                // Pages are created once the list is non-empty; an empty list only stops the
+                // loading animation.
+                if (channellist != null && channellist.length > 0) {
                     mViewPager.setAdapter(mPagerAdapter);
                     mTabLayout.setViewPager(mViewPager);
+                } else {
+                    stopAnim();
                 }
             }
         });
