@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             intent.putExtra("SecretKey", "YOUR_SECRET_KEY");
                             intent.putExtra("AppKey","YOUR_APP_KEY");
                             intent.putExtra("Mobile","" + mobile);
-                            intent.putExtra("NickName",nickName);
+                            intent.putExtra("NickName",mobile);
                             intent.putExtra("HeadImgUrl", "http://img3.imgtn.bdimg.com/it/u=1183223528,3058066243&fm=21&gp=0.jpg");
                             startActivity(intent);
                             BaseApplication.getInstance().onTerminate();
@@ -107,13 +107,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        PromptManager.showToast(getContext(), "登录失败");
                     }
 
                 }
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    PromptManager.showToast(getContext(), "登录失败");
                 }
 
                 @Override
