@@ -134,6 +134,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
+                        PromptManager.showToast(getContext(), "注册失败");
                     }
 
                     @Override
@@ -192,6 +193,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
 
     //发送短信验证码
     public void sms(final Context context, final String phone){
