@@ -111,7 +111,7 @@ public class SportsAdapter extends BaseAdapter {
 		} else {
 			holder.lemon_ll_title.setVisibility(View.GONE);
 		}
-		ImageUtils.showImage(holder.lemon_rl_bg, "http://images.example:8088/"+filmBean.getPicturePath(), options);
+		ImageUtils.showImage(holder.lemon_rl_bg, filmBean.getPicturePath(), options);
 
 		holder.lemon_tv_name.setText(filmBean.getVideoName());
 		String hot = filmBean.getHot();

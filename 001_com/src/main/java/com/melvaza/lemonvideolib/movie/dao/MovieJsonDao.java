@@ -180,12 +180,12 @@ public class MovieJsonDao {
 
                 String org1 = da.getJSONObject(i).getString("VideoSources");
                 moviesBean.setOrigin(org1);
-                // PicturePath is stored as received on both branches. It is not prefixed with the
-                // image host as in the home-page parsers.
+                // As in the home-page parsers, PicturePath is prefixed with the image host unless
+                // the sources contain a 6.
                 if (org1.contains("6")) {
                     moviesBean.setPicturePath(da.getJSONObject(i).getString("PicturePath"));
                 } else {
-                    moviesBean.setPicturePath(da.getJSONObject(i).getString("PicturePath"));
+                    moviesBean.setPicturePath("http://images.example:8088/" + da.getJSONObject(i).getString("PicturePath"));
                 }
                 list.add(moviesBean);
             }
@@ -397,9 +397,8 @@ public class MovieJsonDao {
                     filmBean.setPicturePath("http://images.example:8088/" + da.getJSONObject(i).getString("PicturePath"));
                 }
 
-                // This tests the whole array text, not the current element. If any element carries
-                // "Hot", every element must have it, or getString throws.
-                if (data.contains("Hot")) {
+                // The check is made on each item, so an item without Hot is skipped.
+                if (da.getJSONObject(i).has("Hot")) {
                     filmBean.setHot(da.getJSONObject(i).getString("Hot"));
                 }
                 filmBean.setVideoTypeId(da.getJSONObject(i).getString("VideoTypeId"));
@@ -603,13 +602,14 @@ public class MovieJsonDao {
                         comment.setVideoCommentId(commentsArry.getJSONObject(j).getString("VideoCommentId"));
                         comment.setFromUserId(commentsArry.getJSONObject(j).getString("FromUserId"));
                         comment.setFromUserNickName(commentsArry.getJSONObject(j).getString("FromUserNickName"));
-                        // Nested comment avatars are always prefixed with the image host, even
-                        // when the value is already absolute. The top-level HeadImgUrl is checked
-                        // first.
-                        comment.setFromUserHeadImgUrl("http://images.example:8088/" + commentsArry.getJSONObject(j).getString("FromUserHeadImgUrl"));
+                        // Nested comment avatars are prefixed with the image host unless already
+                        // absolute, as with the top-level HeadImgUrl.
+                        String fromImg = commentsArry.getJSONObject(j).getString("FromUserHeadImgUrl");
+                        comment.setFromUserHeadImgUrl(StringUtils.isNotBlank(fromImg) && fromImg.startsWith("http") ? fromImg : "http://images.example:8088/" + fromImg);
                         comment.setToUserId(commentsArry.getJSONObject(j).getString("ToUserId"));
                         comment.setToUserNickName(commentsArry.getJSONObject(j).getString("ToUserNickName"));
-                        comment.setToUserHeadImgUrl("http://images.example:8088/" + commentsArry.getJSONObject(j).getString("ToUserHeadImgUrl"));
+                        String toImg = commentsArry.getJSONObject(j).getString("ToUserHeadImgUrl");
+                        comment.setToUserHeadImgUrl(StringUtils.isNotBlank(toImg) && toImg.startsWith("http") ? toImg : "http://images.example:8088/" + toImg);
                         comment.setContent(commentsArry.getJSONObject(j).getString("Content"));
                         commentList.add(comment);
                     }
