@@ -453,10 +453,11 @@ public class MovieDetailActivity extends Activity {
                     chargeFlag = true;
                     freeWatchLayout.setVisibility(View.VISIBLE);
 
-                    Timer tExit = new Timer();
+                    final Timer tExit = new Timer();
                     tExit.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            tExit.cancel();
                             Message message = new Message(); //提示框显示时间到后隐藏
                             message.what = SHOWTIPDISMISS;
                             mHandler.sendMessage(message);
@@ -771,6 +772,9 @@ public class MovieDetailActivity extends Activity {
 
     private void playMovie(final String url) {
         if (StringUtils.isNotBlank(url)) {
+            if (playCheckTimer != null) {
+                playCheckTimer.cancel();
+            }
             mVideoView.setVideoJjResetState();
             if (StringUtils.isNotBlank(movieDetail.getMovieName())) {
                 mVideoView.setVideoJjTitle(movieDetail.getMovieName());
@@ -902,6 +906,9 @@ public class MovieDetailActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         check = false;
+        if (activity == this) {
+            activity = null;
+        }
         if (playCheckTimer != null) { //停止Timer
             playCheckTimer.cancel();
         }
@@ -939,8 +946,10 @@ public class MovieDetailActivity extends Activity {
             mNetworkView.setVisibility(View.GONE);
             mBuyTipView.setVisibility(View.GONE);
             freeWatchLayout.setVisibility(View.GONE);
-            if (movieDetail != null) {
+            if (movieDetail != null && movieDetail.getMovieSources() != null) {
                 playMovie(movieDetail.getMovieSources().get(0).getRealSource());
+            } else if (movieDetail != null) {
+                movieAnalysis();
             } else {
                 startAnim();
                 load();
@@ -1038,6 +1047,9 @@ public class MovieDetailActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     LogUtils.i(TAG, "JSON解析exception");
+                    Message message = new Message();
+                    message.what = PLAYERROR;
+                    mHandler.sendMessage(message);
                 }
             }
 
@@ -1269,17 +1281,20 @@ public class MovieDetailActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     PromptManager.stopProgressDialog();
+                    PromptManager.showToast(context, context.getString(R.string.lemon_error1));
                 }
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
                 PromptManager.stopProgressDialog();
+                PromptManager.showToast(context, context.getString(R.string.lemon_error1));
             }
 
             @Override
             public void onCancelled(CancelledException e) {
                 PromptManager.stopProgressDialog();
+                PromptManager.showToast(context, context.getString(R.string.lemon_error1));
             }
 
             @Override
@@ -1491,7 +1506,11 @@ public class MovieDetailActivity extends Activity {
         }
 
         public void addItemLast(List<MovieTalk> datas) {
-            talkList.addAll(datas);//加上下一页数据
+            if (talkList == null) {
+                talkList = datas;
+            } else {
+                talkList.addAll(datas);//加上下一页数据
+            }
             notifyDataSetChanged();
         }
 
