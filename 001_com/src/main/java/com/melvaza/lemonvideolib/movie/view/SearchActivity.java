@@ -228,6 +228,9 @@ public class SearchActivity extends BaseActivity {
                 if (StringUtils.isNotBlank(mName)) {
                     PromptManager.startProgressDialog(SearchActivity.this, getString(R.string.lemon_search_content_add));
                     sousuo = true;
+                    pull = false;
+                    currentPage = 1;
+                    is = true;
                     newData();
                 } else {
                     PromptManager.showToast(getContext(), getString(R.string.lemon_get_neirong_null));
@@ -245,6 +248,9 @@ public class SearchActivity extends BaseActivity {
                     lemon_sousuo_ll_resou_ed.setText(bean.getKeyword());
                     mName = bean.getKeyword();
                     sousuo = true;
+                    pull = false;
+                    currentPage = 1;
+                    is = true;
                     newData();
                 }
             }
