@@ -366,7 +366,7 @@ public class SerialsDetailActivity extends Activity {
 				mVideoView.stopPlayback();
 				mLoadView.setVisibility(View.VISIBLE);
 				index = 0;
-				if (playIndex >= episodes.size()) {
+				if (playIndex >= episodes.size() - 1) {
 					playIndex = 0;
 				} else {
 					playIndex++;
@@ -815,6 +815,9 @@ public class SerialsDetailActivity extends Activity {
 				public void run() {
 					LogUtils.i(TAG, url);
 					mVideoView.setResourceVideo(url.trim());
+					if (timer != null) {
+						timer.cancel();
+					}
 					timer = new Timer();
 					timer.schedule(new TimerTask() {
 						@Override
@@ -1174,6 +1177,10 @@ public class SerialsDetailActivity extends Activity {
 				} catch (JSONException e) {
 					e.printStackTrace();
 					LogUtils.i(TAG, "JSON解析exception");
+					mPlayErrorView.setVisibility(View.VISIBLE);
+					backBtn.setVisibility(View.VISIBLE);
+					PromptManager.showToast(context,
+							context.getString(R.string.lemon_error1));
 				}
 			}
 
@@ -1421,15 +1428,18 @@ public class SerialsDetailActivity extends Activity {
 					} 
 				} catch (JSONException e) {
 					PromptManager.stopProgressDialog();
+					PromptManager.showToast(context, context.getString(R.string.lemon_error1));
 				}
 			}
 			@Override
 			public void onError(Throwable throwable, boolean b) {
 				PromptManager.stopProgressDialog();
+				PromptManager.showToast(context, context.getString(R.string.lemon_error1));
 			}
 			@Override
 			public void onCancelled(CancelledException e) {
 				PromptManager.stopProgressDialog();
+				PromptManager.showToast(context, context.getString(R.string.lemon_error1));
 			}
 			@Override
 			public void onFinished() {
@@ -1602,7 +1612,11 @@ public class SerialsDetailActivity extends Activity {
 		}
 
 		public void addItemLast(List<MovieTalk> datas) {
-			talkList.addAll(datas);
+			if (talkList == null) {
+				talkList = datas;
+			} else {
+				talkList.addAll(datas);
+			}
 			notifyDataSetChanged();
 		}
 
