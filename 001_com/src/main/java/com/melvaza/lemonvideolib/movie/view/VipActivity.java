@@ -174,6 +174,10 @@ public class VipActivity extends BaseActivity {
                 isShowVip = "0";
                 chargeMethod = "0";
                 lemon_menu_ll_id.setVisibility(View.VISIBLE);
+                filmAdapter = new FilmAdapter(getContext(), filmList, type);
+                mGridView.setAdapter(filmAdapter);
+                number = 3;
+                mGridView.setNumColumns(number);
             }
         }
         // A MOVIE_NAME_TYPE extra overrides the content type and, for the types handled below, the
@@ -366,9 +370,13 @@ public class VipActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Stopping the animation here also makes the content views visible again, so on return the
-        // screen does not stay on the loading state.
-        stopAnim();
+        // Unless the error page is showing, stopping the animation here also makes the content
+        // views visible again, so on return the screen does not stay on the loading state.
+        if (lemon_error.getVisibility() != View.VISIBLE) {
+            stopAnim();
+        } else if (animationDrawable != null) {
+            animationDrawable.stop();
+        }
     }
 
     /**
@@ -544,7 +552,11 @@ public class VipActivity extends BaseActivity {
                         } else {
                             PromptManager.showToast(getContext(), getString(R.string.lemon_bu));
                         }
-                        filmAdapter.setDate(filmList);
+                        if (type.equals("6") || type.equals("8")) {
+                            filmAdapter2.setDate(filmList);
+                        } else {
+                            filmAdapter.setDate(filmList);
+                        }
                     }
                 } catch (JSONException e) {
                     PromptManager.showToastTest(getContext(), "service_data_error");
