@@ -605,7 +605,11 @@ public class VideoDetailActivity extends Activity {
                     PromptManager.whetherToLogIn(context);
                 } else {
                     Intent intent = new Intent(VideoDetailActivity.this, FeedBackActivity.class);
-                    intent.putExtra("MOVIES_NAME", serialsDetail.getSerialName());
+                    if (videoType.equals("1") || videoType.equals("6") || videoType.equals("9") || videoType.equals("8")) {
+                        intent.putExtra("MOVIES_NAME", movieDetail.getMovieName());
+                    } else if (videoType.equals("5") || videoType.equals("4")) {
+                        intent.putExtra("MOVIES_NAME", serialsDetail.getSerialName());
+                    }
                     startActivity(intent);
                 }
             }
@@ -1250,10 +1254,12 @@ public class VideoDetailActivity extends Activity {
                     freeWatchLayout.setVisibility(View.VISIBLE);
                     // The Timer fires on its own thread, so the tip is hidden through
                     // SHOWTIPDISMISS on mHandler after TIPSHOWTIME, 10000 ms = 10 s.
-                    new Timer().schedule(new TimerTask() {
+                    final Timer tipTimer = new Timer();
+                    tipTimer.schedule(new TimerTask() {
 
                         @Override
                         public void run() {
+                            tipTimer.cancel();
                             Message message = new Message();
                             message.what = SHOWTIPDISMISS;
                             mHandler.sendMessage(message);
@@ -1745,6 +1751,7 @@ public class VideoDetailActivity extends Activity {
                         } else {
                             mainAdapter.addItemLast(talks);
                         }
+                        initDate4();
                         // A page shorter than pageSize is taken as the last one and shows the
                         // footer. The toast is kept for pages after the first. Example: pageSize
                         // 10, page 3 returns 4 rows.
@@ -1832,6 +1839,7 @@ public class VideoDetailActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     LogUtils.i(TAG, "JSON解析exception");
+                    callPlayError();
                 }
             }
 
@@ -1868,6 +1876,7 @@ public class VideoDetailActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     LogUtils.i(TAG, "JSON解析exception");
+                    callPlayError();
                 }
 
             }
@@ -1983,7 +1992,7 @@ public class VideoDetailActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     PromptManager.stopProgressDialog();
-
+                    PromptManager.showToast(context, context.getString(R.string.lemon_error1));
                 }
 
             }
@@ -1991,11 +2000,13 @@ public class VideoDetailActivity extends Activity {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 PromptManager.stopProgressDialog();
+                PromptManager.showToast(context, context.getString(R.string.lemon_error1));
             }
 
             @Override
             public void onCancelled(Callback.CancelledException e) {
                 PromptManager.stopProgressDialog();
+                PromptManager.showToast(context, context.getString(R.string.lemon_error1));
             }
 
             @Override
@@ -2043,8 +2054,11 @@ public class VideoDetailActivity extends Activity {
         }
 
         public void addItemLast(List<MovieTalk> datas) {
-            // talkList starts null, so setTalkList must have stored rows before anything is
-            // appended.
+            // talkList starts null and stays null after an empty first page, so it is created
+            // here when needed.
+            if (talkList == null) {
+                talkList = new ArrayList<MovieTalk>();
+            }
             talkList.addAll(datas);
             notifyDataSetChanged();
         }
