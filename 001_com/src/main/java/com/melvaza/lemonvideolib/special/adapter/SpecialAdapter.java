@@ -114,7 +114,7 @@ public class SpecialAdapter extends BaseAdapter {
         }
         String time=specialBean.getAddTime();
         if(!StringUtils.isBlank(time)){
-            holder.lemon_tv_name.setVisibility(View.GONE);
+            holder.lemon_tv_name.setVisibility(View.VISIBLE);
             holder.lemon_tv_name.setText(time);
         }else{
             holder.lemon_tv_name.setVisibility(View.GONE);
