@@ -120,6 +120,7 @@ public class PurchaseAdapter extends BaseAdapter {
             holder.lemon_item_ll_tv_shijian = (TextView) convertView.findViewById(R.id.lemon_item_ll_tv_shijian);
             holder.lemon_item_ll_tv_youxiao = (TextView) convertView.findViewById(R.id.lemon_item_ll_tv_youxiao);
             holder.lemon_item_ll_tv_vip = (TextView) convertView.findViewById(R.id.lemon_item_ll_tv_vip);
+            holder.lemon_item_ll_tv_vip.setTag(holder.lemon_item_ll_tv_vip.getText());
             holder.lemon_item_ll_watvh_Record_tv_money = (TextView) convertView.findViewById(R.id.lemon_item_ll_watvh_Record_tv_money);
 
         } else {
@@ -139,6 +140,7 @@ public class PurchaseAdapter extends BaseAdapter {
             holder.lemon_item_ll_tv_vip.setText(R.string.lemon_records_my_custom);
             holder.lemon_item_ll_tv_baotian.setText(R.string.lemon_pay_one);
         }else{
+            holder.lemon_item_ll_tv_vip.setText((CharSequence) holder.lemon_item_ll_tv_vip.getTag());
             holder.lemon_item_ll_tv_baotian.setText(bean.getTitle());
         }
         holder.lemon_item_ll_tv_shijian.setText(bean.getStartTime());
