@@ -113,10 +113,11 @@ public class FeedBackActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // A literal "null" string is treated the same as no prefix.
+                String content;
                 if (mTrim != null && !mTrim.equals("null")) {
-                    mTrim = mTrim + lemon_search_fankui_ed.getText().toString().trim();
+                    content = mTrim + lemon_search_fankui_ed.getText().toString().trim();
                 } else {
-                    mTrim = lemon_search_fankui_ed.getText().toString().trim();
+                    content = lemon_search_fankui_ed.getText().toString().trim();
                 }
                 // Each ticked option is appended with a trailing comma, e.g. "X:" + "slow" + "A,"
                 // + "B,". Order follows HashMap iteration, not list order.
@@ -128,18 +129,18 @@ public class FeedBackActivity extends BaseActivity {
                     Boolean val = (Boolean) entry.getValue();
                     if (val == true) {
                         String s = mList.get(key);
-                        mTrim = mTrim + s + ",";
+                        content = content + s + ",";
                     }
                 }
                 // Blank or "null" content shows a toast and sends nothing.
-                if (StringUtils.isBlank(mTrim) || mTrim.equals("null")) {
+                if (StringUtils.isBlank(content) || content.equals("null")) {
                     PromptManager.showToast(getContext(), getString(R.string.lemon_resoubang_fankui_kong));
                 } else {
                     PromptManager.startProgressDialog(FeedBackActivity.this, "提交中...");
                     RequestParams params = HttpUtils.getParams(getContext(), "http://video.example/Media/Users/Feedback");
                     // JSONObject.quote escapes quotes and newlines in the user's text, so the body
                     // stays valid JSON.
-                    String data = "{\"UserId\":\"" + PreferenceUtils.getString(getContext(), "USERID") + "\",\"Content\":" + JSONObject.quote(mTrim) + "}";
+                    String data = "{\"UserId\":\"" + PreferenceUtils.getString(getContext(), "USERID") + "\",\"Content\":" + JSONObject.quote(content) + "}";
                     params.setBodyContent(data);
                     x.http().post(params, new Callback.CommonCallback<String>() {
                         @Override
@@ -159,12 +160,11 @@ public class FeedBackActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
-                            showErrorPage();
                             if (ex instanceof HttpException) {
                                 HttpException httpEx = (HttpException) ex;
                                 httpEx.getCode();
-                                PromptManager.showToast(getContext(), getString(R.string.lemon_net_error));
                             }
+                            PromptManager.showToast(getContext(), getString(R.string.lemon_net_error));
                         }
 
                         @Override
@@ -232,6 +232,9 @@ public class FeedBackActivity extends BaseActivity {
             public void onFinished() {
                 // Runs on every outcome, after onSuccess or onError.
                 stopAnim();
+                if (lemon_error.getVisibility() == View.VISIBLE) {
+                    lemon_search_sv_ed.setVisibility(View.GONE);
+                }
             }
         });
     }
