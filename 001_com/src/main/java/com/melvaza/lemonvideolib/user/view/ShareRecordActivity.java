@@ -380,14 +380,16 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                 } catch (JSONException e) {
-                    LogUtils.d("", "");
+                    LogUtils.d(TAG, "" + e);
+                    PromptManager.showToast(getContext(), getString(R.string.lemon_net_error));
                 }
 
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                LogUtils.d("", "");
+                LogUtils.d(TAG, "" + throwable);
+                PromptManager.showToast(getContext(), getString(R.string.lemon_net_error));
             }
 
             @Override
