@@ -32,6 +32,15 @@ public class PlayUtils {
     public static boolean mInit = false;
     private static String[] split;
 
+    private static boolean hasSourceSix(String[] sources) {
+        for (String source : sources) {
+            if (source.trim().equals("6")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
 
     /**
      *
@@ -54,8 +63,8 @@ public class PlayUtils {
             "VIPLEVEL");
             Intent mIntent = null;
             if (typeId.equals("1")) {
-                // contains is a substring test, so a source such as "16" also counts as source 6.
-                if (split.length > 1 && videoSources.contains("6")) {
+                // Each source id is compared whole, so a source such as "16" does not count as source 6.
+                if (split.length > 1 && hasSourceSix(split)) {
                     // When several sources include 6, only VIPLEVEL "3" opens the pptv screen;
                     // every other level gets the regular movie screen.
                     if (mJibie.equals("3")) {
@@ -72,7 +81,7 @@ public class PlayUtils {
                         mIntent.putExtra("VIDEO_TYPE","1");
                         context.startActivity(mIntent);
                     }
-                } else if (videoSources.contains("6")) {
+                } else if (hasSourceSix(split)) {
                     mIntent = new Intent(context, com.melvaza.lemonvideolib.pptv.view.VideoDetailActivity.class);
                     initPptv(context);
                     mIntent.putExtra("DETAIL_MOVIE_ID", videoId);
@@ -84,7 +93,7 @@ public class PlayUtils {
                     context.startActivity(mIntent);
                 }
             } else if (typeId.equals("2")) {
-                if (split.length > 1 && videoSources.contains("6")) {
+                if (split.length > 1 && hasSourceSix(split)) {
                     if (mJibie.equals("3")) {
                         mIntent = new Intent(context, com.melvaza.lemonvideolib.pptv.view.VideoDetailActivity.class);
                         initPptv(context);
@@ -98,7 +107,7 @@ public class PlayUtils {
                         mIntent.putExtra("DETAIL_MOVIE_ID", videoId);
                         context.startActivity(mIntent);
                     }
-                } else if (videoSources.contains("6")) {
+                } else if (hasSourceSix(split)) {
                     mIntent = new Intent(context, com.melvaza.lemonvideolib.pptv.view.VideoDetailActivity.class);
                     initPptv(context);
                     mIntent.putExtra("DETAIL_MOVIE_ID", videoId);
@@ -153,12 +162,12 @@ public class PlayUtils {
 
             PPTVSdkMgr.getInstance().init(context, null, playInfo,
                     null, mListener);
-            // The bind result is only logged; mInit becomes true even if binding failed.
+            // The bind result is logged and decides whether mInit becomes true.
             boolean flag = PPTVSdkMgr.getInstance().bindService(mServiceName);
             Log.i("pptv_sdk", "bindService: " + flag);
 
-            // The guard above means mInit is always false here, so this always sets it to true.
-            mInit = !mInit;
+            // mInit is set only when binding succeeded, so a later call tries again.
+            mInit = flag;
         }
     }
     /**
