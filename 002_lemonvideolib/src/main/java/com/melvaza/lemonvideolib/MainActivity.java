@@ -919,12 +919,14 @@ public class MainActivity extends BaseActivity {
                     MainBean mainBean = gson.fromJson(result.toString(), MainBean.class);
 
                     //一元专辑主题
-                    specialGroupsBean = mainBean.getSpecialGroups().get(0);
-                    ImageUtils.showImage(lemon_iv_main_special,PreferenceUtils2.getString(MainActivity.this, "ResourceSite", "http://images.video.example:8088/") +specialGroupsBean.getPicturePath(), options);
-                    lemon_tv_main_special_hot.setText(specialGroupsBean.getHot());
-                    lemon_tv_main_special_name.setText(specialGroupsBean.getGroupTitle());
+                    if (!mainBean.getSpecialGroups().isEmpty()) {
+                        specialGroupsBean = mainBean.getSpecialGroups().get(0);
+                        ImageUtils.showImage(lemon_iv_main_special,PreferenceUtils2.getString(MainActivity.this, "ResourceSite", "http://images.video.example:8088/") +specialGroupsBean.getPicturePath(), options);
+                        lemon_tv_main_special_hot.setText(specialGroupsBean.getHot());
+                        lemon_tv_main_special_name.setText(specialGroupsBean.getGroupTitle());
 
-                    dataBaseDao.addSpecial(specialGroupsBean);
+                        dataBaseDao.addSpecial(specialGroupsBean);
+                    }
 
                     //广告栏
                     list = mainBean.getBanners();
@@ -959,7 +961,7 @@ public class MainActivity extends BaseActivity {
                     //停止
                     stopAnim();
                 }catch (Exception ex){
-                    ex.toString();
+                    LogUtils.i(TAG, "首页数据解析失败：" + ex.toString());
                     stopAnim();
                 }
             }
