@@ -153,6 +153,9 @@ public class SpecialActivity extends BaseActivity {
             public void onClick(View v) {
                 // Needs mData to hold at least one item, which the first non-empty pull-down
                 // response provides. The banner shows this same item's picture.
+                if (mData == null || mData.isEmpty()) {
+                    return;
+                }
                 SpecialBean specialBean = mData.get(0);
                 Bundle bundle = new Bundle();
                 bundle.putString("CHARACTER_ID", specialBean.getId());// 获取特色活动id
@@ -212,12 +215,18 @@ public class SpecialActivity extends BaseActivity {
                     mSpecialDetailsAdapter.setDate(mData);
 
                 } catch (JSONException e) {
+                    if (!PULL && currentPage > 1) {
+                        currentPage--;
+                    }
                 }
 
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (!PULL && currentPage > 1) {
+                    currentPage--;
+                }
                 if (ex instanceof HttpException) { // 网络错误
                     HttpException httpEx = (HttpException) ex;
                     httpEx.getCode();
