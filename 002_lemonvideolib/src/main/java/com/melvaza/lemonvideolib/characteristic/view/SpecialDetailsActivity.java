@@ -155,7 +155,7 @@ public class SpecialDetailsActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 try {
-                    // Runs before parsing, so the grid is shown even if parsing throws.
+                    // Runs before parsing; if parsing then throws, the error page replaces the grid.
                     stopAnim();
                     mBean = ApiJsonDao.SPECIALVIDEOS(SpecialDetailsActivity.this, result);
                     if (mBean != null) {
@@ -183,6 +183,7 @@ public class SpecialDetailsActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showErrorPage();
                 }
             }
 
