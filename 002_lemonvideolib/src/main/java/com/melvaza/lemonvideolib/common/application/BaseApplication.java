@@ -24,6 +24,7 @@ public class BaseApplication extends Application
 	public void onCreate()
 	{
 		super. onCreate();
+		instance = this;
 		x.Ext .init(this);
 		x.Ext .setDebug(false);
 	}
