@@ -35,20 +35,27 @@ public class ConfirmAgainActivity extends BaseActivity {
     private Button lemon_search_queren_movies_tv_determine;
 
     /**
-     * Set to this instance in setupViews and never cleared in this class.
+     * Set to this instance in setupViews and cleared in onDestroy.
      */
     public static ConfirmAgainActivity activity;
 
     private String mName;
     /**
-     * Only assigned when the description field is non-blank. With a blank field the request
-     * carries null on the first submit, or the value from an earlier submit on this screen.
+     * Assigned on each submit. With a blank description field the request carries null.
      */
     private String mDescription;
 
     @Override
     protected int getLayoutId() {
         return R.layout.lemon_activity_confirm_again;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -94,6 +101,8 @@ public class ConfirmAgainActivity extends BaseActivity {
                 }
                 if (StringUtils.isNotBlank(lemon_search_queren_movies_content.getText().toString().trim())) {
                     mDescription = lemon_search_queren_movies_content.getText().toString().trim();
+                } else {
+                    mDescription = null;
                 }
                 Map<String, String> stringStringMap = new HashMap<>();
                 stringStringMap.put("UserId", USERID);
