@@ -37,7 +37,7 @@ public class CustomRecordActivity extends BaseActivity {
 				// Start the registration screen first, then close the earlier CustomMovieActivity
 				// through its static field and this page, so back returns to neither.
 				startActivity(CustomMovieActivity.class); // 跳转登记页面
-				// Assumes that field is set, meaning a CustomMovieActivity was opened earlier.
+				// Assumes that field is set, meaning a CustomMovieActivity is still open.
 				CustomMovieActivity.activity.finish();
 				finish();
 			}

@@ -86,6 +86,14 @@ public class CustomMovieActivity extends BaseActivity implements View.OnClickLis
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
     public void showErrorPage() {
         lemon_error.setVisibility(View.VISIBLE);
         main_content_layout.setVisibility(View.GONE);
