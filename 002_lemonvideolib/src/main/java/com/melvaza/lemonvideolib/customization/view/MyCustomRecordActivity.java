@@ -78,8 +78,9 @@ public class MyCustomRecordActivity extends BaseActivity {
     private boolean is = true;
     private boolean is2 = true;
     /**
-     * Shared by both lists. True makes the next successful response clear the accumulated list
-     * before adding its page; false appends. Whichever list last refreshed, reached its last row,
+     * Shared by both lists and read when a request is sent. True makes that request's successful
+     * response clear the accumulated list before adding its page; false appends. Whichever list
+     * last refreshed, reached its last row,
      * or ran onStart sets it.
      */
     private boolean pull = true;
@@ -100,6 +101,8 @@ public class MyCustomRecordActivity extends BaseActivity {
      * success.
      */
     private int stop = 1;
+    private Callback.Cancelable mRequest1;
+    private Callback.Cancelable mRequest2;
 
     @Override
     protected int getLayoutId() {
@@ -222,7 +225,8 @@ public class MyCustomRecordActivity extends BaseActivity {
         params.addQueryStringParameter("userId", PreferenceUtils.getString(getContext(), "USERID"));
         params.addQueryStringParameter("currentPage", currentPage2 + "");
         params.addQueryStringParameter("pageSize", "30");
-        x.http().get(params, new Callback.CommonCallback<String>() {
+        final boolean clear2 = pull;
+        mRequest2 = x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 try {
@@ -233,7 +237,7 @@ public class MyCustomRecordActivity extends BaseActivity {
                     LogUtils.d("View2", s);
                     mData2 = ApiJsonDao.GETORDERPROGRESSINFO(s);
                     // On refresh, a null page shows the empty placeholder instead of the list.
-                    if (pull) {
+                    if (clear2) {
                         if (mLsit2 != null) {
                             mLsit2.clear();
                         }
@@ -257,10 +261,15 @@ public class MyCustomRecordActivity extends BaseActivity {
                                     .setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
                         mLsit2.addAll(mData2);
-                        lemon_search_content_list_listview_rl2.setVisibility(View
-                                .VISIBLE);
-                        lemon_search_content_list_listview_ll2.setVisibility(View.GONE);
-                        mProressFragmentAdapter.setDataList(MyCustomRecordActivity.this, mLsit2);
+                        if (mLsit2.size() > 0) {
+                            lemon_search_content_list_listview_rl2.setVisibility(View
+                                    .VISIBLE);
+                            lemon_search_content_list_listview_ll2.setVisibility(View.GONE);
+                            mProressFragmentAdapter.setDataList(MyCustomRecordActivity.this, mLsit2);
+                        } else {
+                            lemon_search_content_list_listview_rl2.setVisibility(View.GONE);
+                            lemon_search_content_list_listview_ll2.setVisibility(View.VISIBLE);
+                        }
                     } else {
                         is2 = false;
                         lemon_search_content_proress_listview
@@ -269,7 +278,7 @@ public class MyCustomRecordActivity extends BaseActivity {
                 } catch (JSONException e) {
                     // A malformed response swaps to the placeholder only on refresh. When
                     // appending, rows already shown stay.
-                    if (pull) {
+                    if (clear2) {
                         lemon_search_content_list_listview_rl2.setVisibility(View.GONE);
                         lemon_search_content_list_listview_ll2.setVisibility(View.VISIBLE);
                     }
@@ -428,7 +437,8 @@ public class MyCustomRecordActivity extends BaseActivity {
         // vipLevel falls back to "1" when none is stored.
         params.addQueryStringParameter("vipLevel", PreferenceUtils.getString(getContext(), "VIPLEVEL", "1"));
 
-        x.http().get(params, new Callback.CommonCallback<String>() {
+        final boolean clear1 = pull;
+        mRequest1 = x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
 
@@ -438,7 +448,7 @@ public class MyCustomRecordActivity extends BaseActivity {
                     stopAnim();
                     LogUtils.d("View1", s);
                     mData1 = ApiJsonDao.GetPersonalVideos(MyCustomRecordActivity.this, s);
-                    if (pull) {
+                    if (clear1) {
                         if (mLsit1 != null) {
                             mLsit1.clear();
                         }
@@ -463,12 +473,15 @@ public class MyCustomRecordActivity extends BaseActivity {
                         }
                         mLsit1.addAll(mData1);
                         // The list replaces the placeholder only when at least one item has
-                        // accumulated; otherwise visibility stays as set above.
+                        // accumulated; otherwise the placeholder is shown.
                         if (mLsit1.size()>0) {
                             lemon_search_content_list_listview_rl.setVisibility(View
                                     .VISIBLE);
                             lemon_search_content_list_listview_ll.setVisibility(View.GONE);
                             mListFragmentAdapter.setDataList(getContext(), mLsit1);
+                        } else {
+                            lemon_search_content_list_listview_rl.setVisibility(View.GONE);
+                            lemon_search_content_list_listview_ll.setVisibility(View.VISIBLE);
                         }
                     } else {
                         is = false;
@@ -476,7 +489,7 @@ public class MyCustomRecordActivity extends BaseActivity {
                                 .setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
                 } catch (JSONException e) {
-                    if (pull) {
+                    if (clear1) {
                         lemon_search_content_list_listview_rl.setVisibility(View.GONE);
                         lemon_search_content_list_listview_ll.setVisibility(View.VISIBLE);
                     }
@@ -534,6 +547,17 @@ public class MyCustomRecordActivity extends BaseActivity {
         lemon_SegementView_top_rl.setVisibility(View.GONE);
         lemon_error.setVisibility(View.GONE);
         startAnim();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequest1 != null) {
+            mRequest1.cancel();
+        }
+        if (mRequest2 != null) {
+            mRequest2.cancel();
+        }
+        super.onDestroy();
     }
 
 
