@@ -270,6 +270,9 @@ public class SearchContentActivity extends BaseActivity {
                 // The error page is shown for any failure, but the network toast only appears for
                 // HTTP status errors.
                 showErrorPage();
+                if (!pull) {
+                    currentPage--;
+                }
                 if (throwable instanceof HttpException) {
                     HttpException ex = (HttpException) throwable;
                     int resultCode = ex.getCode();
@@ -330,6 +333,7 @@ public class SearchContentActivity extends BaseActivity {
             String json = "{\"Videos\":[";
             // JSONObject.quote escapes and wraps each value. String.valueOf turns a null user id,
             // name or description into the text "null".
+            userid = PreferenceUtils.getString(getContext(), "USERID");
             json += json1 + "],\"UserId\":" + JSONObject.quote(String.valueOf(userid))
                     + ",\"Name\":" + JSONObject.quote(String.valueOf(name))
                     + ",\"Description\":" + JSONObject.quote(String.valueOf(description)) + "}";
@@ -436,6 +440,14 @@ public class SearchContentActivity extends BaseActivity {
         lemon_search_rl_jiemian.setVisibility(View.GONE);
         lemon_error.setVisibility(View.GONE);
         startAnim();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
     }
 
 }
