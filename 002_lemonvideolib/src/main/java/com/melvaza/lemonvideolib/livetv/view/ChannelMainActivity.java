@@ -69,7 +69,9 @@ public class ChannelMainActivity extends FragmentActivity{
 	 * 关闭加载动画
 	 */
 	public static void stopAnim() {
-		lemon_ll_load_anim.setVisibility(View.GONE);
+		if (lemon_ll_load_anim != null) {
+			lemon_ll_load_anim.setVisibility(View.GONE);
+		}
 		if(animationDrawable != null){
 			animationDrawable.stop();
 		}
@@ -80,9 +82,8 @@ public class ChannelMainActivity extends FragmentActivity{
 	 * 
 	 */
 	public void showErrorPage() {
-		// Only hides the loading layout; the animation is not stopped here.
 		lemon_error.setVisibility(View.VISIBLE);
-		lemon_ll_load_anim.setVisibility(View.GONE);
+		stopAnim();
 		// 让控件隐藏
 		main_content_layout.setVisibility(View.GONE);
 	}
@@ -118,6 +119,12 @@ public class ChannelMainActivity extends FragmentActivity{
 		// Cleared before tearDown so no fragment reuses channels from an SDK session that has
 		// ended.
 		channellist = null;
+		if (lemon_ll_load_anim != null && lemon_ll_load_anim.getContext() == this) {
+			stopAnim();
+			lemon_ll_load_anim = null;
+			lemon_iv_load_anim = null;
+			animationDrawable = null;
+		}
 		ThinkoEnvironment.tearDown();
 	}
 
@@ -182,10 +189,12 @@ public class ChannelMainActivity extends FragmentActivity{
 		// again on failure.
 		hideErrorPage();
 		if (NetUtil.isNetWorkConnected(getApplicationContext())) {
-			// The pager adapter is attached only inside the fetch callback, so when a list is
-			// already held, no fetch runs and no adapter is set here.
+			// When a list is already held, no fetch runs and the pager adapter is attached here.
 			if (channellist == null || channellist.size() <= 0) {
 				getChannellist();
+			} else {
+				mViewPager.setAdapter(mPagerAdapter);
+				mTabLayout.setViewPager(mViewPager);
 			}
 		} else {
 			showErrorPage();
@@ -200,13 +209,16 @@ public class ChannelMainActivity extends FragmentActivity{
 			public void getChannelList(ArrayList<DChannel> channellist) {
 				Log.e("demo", "channellist.size:"+channellist.size());
 				ChannelMainActivity.channellist = channellist;
-				// Tabs are bound only when the first channel carries a current programme;
-				// otherwise the pager stays empty.
+				if (channellist.isEmpty()) {
+					showErrorPage();
+					return;
+				}
+				// The programme is logged only when the first channel carries one.
 				if (channellist.get(0).currentEpg != null) {
 					Log.e("demo", "DChannel epg:"+channellist.get(0).currentEpg.name);
-					mViewPager.setAdapter(mPagerAdapter);
-					mTabLayout.setViewPager(mViewPager);
 				}
+				mViewPager.setAdapter(mPagerAdapter);
+				mTabLayout.setViewPager(mViewPager);
 			}
 		});
 	}
