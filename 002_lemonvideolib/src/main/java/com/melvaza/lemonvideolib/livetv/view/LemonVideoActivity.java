@@ -408,6 +408,8 @@ public class LemonVideoActivity extends Activity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_VOLUME_UP:
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
+			if (event.getAction() != KeyEvent.ACTION_DOWN)
+				return true;
 			mVolume = mAM.getStreamVolume(AudioManager.STREAM_MUSIC);
 			int direction = (keyCode == KeyEvent.KEYCODE_VOLUME_UP ? 1 : -1);
 
