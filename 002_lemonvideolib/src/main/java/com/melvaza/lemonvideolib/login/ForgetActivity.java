@@ -111,11 +111,13 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                                         }
                                     }catch (JSONException e) {
                                         e.printStackTrace();
+                                        PromptManager.showToast(getContext(),"修改失败,请稍后再试");
                                     }
                                 }
                                 @Override
                                 public void onError(Throwable ex, boolean isOnCallback) {
                                     PromptManager.stopProgressDialog();
+                                    PromptManager.showToast(getContext(),"网络异常，请稍后重试");
                                 }
                                 @Override
                                 public void onCancelled(Callback.CancelledException cex) {
@@ -138,6 +140,14 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
             }
         }
     }
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     //定义一个倒计时的内部类
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
