@@ -144,11 +144,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     } catch (JSONException e) {
                         e.printStackTrace();
                         PromptManager.stopProgressDialog();
+                        PromptManager.showToast(getContext(),"登录失败");
                     }
                 }
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     PromptManager.stopProgressDialog();
+                    PromptManager.showToast(getContext(),"网络异常，请稍后重试");
                 }
 
                 @Override
