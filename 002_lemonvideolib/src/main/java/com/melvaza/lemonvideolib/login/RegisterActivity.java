@@ -46,6 +46,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void setupViews() {
 		ll_top_back_id = (LinearLayout) findViewById(R.id.ll_top_back_id);
 		tv_top_back_title = (TextView) findViewById(R.id.tv_top_back_title);
@@ -129,6 +137,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				@Override
 				public void onError(Throwable ex, boolean isOnCallback) {
 					PromptManager.stopProgressDialog();
+					PromptManager.showToast(getContext(),"网络异常，请稍后重试");
 				}
 
 				@Override
