@@ -85,8 +85,10 @@ public class MovieAdapter extends BaseAdapter {
 		ImageUtils.showImage(holder.imageView, filmBean.getPicturePath(), options);
 		//设置剧名
 		if(!StringUtils.isBlank(filmBean.getMovieName())){
-			// A blank name leaves the text that the recycled row already shows.
 			holder.textView.setText(filmBean.getMovieName());
+		}else{
+			// A blank name clears the text that the recycled row already shows.
+			holder.textView.setText("");
 		}
 
 		// Both branches set visibility, so a recycled row does not carry over the label.
