@@ -115,13 +115,14 @@ public class MovieTalkAdapter extends BaseAdapter{
                 .build();
         ImageUtils.showImage(holder.talkerImg,talkBean.getHeadImgUrl(),options);
 
-        // When a talk has no replies, the nested ListView keeps whatever adapter the recycled row
-        // had.
+        // When a talk has no replies, the nested ListView's adapter is cleared.
         if (talkBean.getCommentInComments() != null) {
             LogUtils.i("MovieTalkAdapter", "相关评论及回复!");
             // A new CommentAdapter is created on each bind over the talk's reply list.
             CommentAdapter adapter = new CommentAdapter(context,talkBean.getCommentInComments());
             holder.commentListview.setAdapter(adapter);
+        } else {
+            holder.commentListview.setAdapter(null);
         }
         return convertView;
     }
