@@ -424,9 +424,8 @@ public class MovieJsonDao {
                     } else {
                         filmBean.setPicturePath(resourcesite + imgPath);
                     }
-                    if (data.contains("Hot")) {// the "Hot" field may be absent
-                        // The check is made on the whole Data text, so once it passes, every item
-                        // must carry Hot or getString throws.
+                    if (da.getJSONObject(i).has("Hot")) {// the "Hot" field may be absent
+                        // The check is made on each item, so an item without Hot is skipped.
                         filmBean.setHot(da.getJSONObject(i).getString("Hot"));
                     }
                     filmBean.setVideoTypeId(da.getJSONObject(i).getString("VideoTypeId"));
