@@ -331,7 +331,7 @@ public class MyMediaController extends FrameLayout {
 			// e1 is the down event of the whole drag, so the offsets are totals from the start.
 			// mVolume and mBrightness were captured at that down in startGesture.
 			float mOldX = e1.getX(), mOldY = e1.getY();
-			int y = (int) e2.getRawY();
+			int y = (int) e2.getY();
 			Display disp = mContext.getWindowManager().getDefaultDisplay();
 			int windowWidth = disp.getWidth();
 			int windowHeight = disp.getHeight();
@@ -420,6 +420,8 @@ public class MyMediaController extends FrameLayout {
 				mProgress.setProgress((int) proPos);
 				mVideoView.seekTo((int) curPos);
 			}
+			mHandler.removeMessages(MSG_SHOW_PROGRESS);
+			mHandler.sendEmptyMessage(MSG_SHOW_PROGRESS);
 		}
 	};
 	/**
@@ -672,7 +674,7 @@ public class MyMediaController extends FrameLayout {
 		long mDuration = mVideoView.getDuration();
 		
 		if( mPlanPos < mDuration - 16000 ) mPlanPos += 3000;
-		else mPlanPos = mDuration - 10000;
+		else mPlanPos = Math.max(mPlanPos, mDuration - 10000);
 		
 		mPlanTargetTimeView.setText(generateTime(mPlanPos));
 		mPlanTotalTimeView.setText("/"+generateTime(mDuration));
@@ -688,7 +690,7 @@ public class MyMediaController extends FrameLayout {
 		
 		long mDuration = mVideoView.getDuration();
 		
-		if( mPlanPos > 3000 ) mPlanPos -= 3000;
+		if( mPlanPos > 6000 ) mPlanPos -= 3000;
 		else mPlanPos = 3000;
 		
 		mPlanTargetTimeView.setText(generateTime(mPlanPos));
@@ -1001,7 +1003,8 @@ public class MyMediaController extends FrameLayout {
 			
 			int step = (keyCode == KeyEvent.KEYCODE_VOLUME_UP ? 1 : -1);
 			
-			setVolume(mVolume + step);
+			if (event.getAction() == KeyEvent.ACTION_DOWN)
+				setVolume(mVolume + step);
 			mHandler.removeMessages(MSG_HIDE_OPERATION_VOLLUM);
 			mHandler.sendEmptyMessageDelayed(MSG_HIDE_OPERATION_VOLLUM, 500);
 			return true;
@@ -1018,7 +1021,8 @@ public class MyMediaController extends FrameLayout {
 				&& (keyCode == KeyEvent.KEYCODE_HEADSETHOOK
 						|| keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE
 						|| keyCode == KeyEvent.KEYCODE_SPACE)) {
-			doPauseResume();	
+			if (event.getAction() == KeyEvent.ACTION_DOWN)
+				doPauseResume();	
 			show(DEFAULT_TIME_OUT);
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
