@@ -35,7 +35,7 @@ public class DisplayUtils {
     }
 
     /**
-     * 屏幕实际高度（px，含系统栏），横屏全屏播放时用
+     * 屏幕实际高度（px，含系统栏）
      */
     public static int getScreenHeight(Context context) {
         DisplayMetrics dm = new DisplayMetrics();

@@ -88,7 +88,7 @@ public class MyVideoRelativeLayout extends RelativeLayout {
                 lp.height = mHight;
             } else {
                 lp.width = DisplayUtils.getWindowWidth(mContext);
-                lp.height = DisplayUtils.getScreenHeight(mContext);
+                lp.height = DisplayUtils.getWindowHeight(mContext);
             }
         }
         super.onConfigurationChanged(newConfig);
