@@ -4,6 +4,8 @@
  */
 package tv.danmaku.ijk.media.player;
 
+import android.view.SurfaceHolder;
+
 public interface IMediaPlayer {
 
 	int MEDIA_INFO_BUFFERING_START = 701;
@@ -11,6 +13,8 @@ public interface IMediaPlayer {
 
 	int MEDIA_ERROR_UNKNOWN = 1;
 	int MEDIA_ERROR_IO = -1004;
+
+	void setDisplay(SurfaceHolder holder);
 
 	void setDataSource(String path);
 

@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.SurfaceHolder;
 
 import java.io.File;
 import java.util.HashMap;
@@ -78,6 +79,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
 	public void setOption(int category, String name, long value) {
 		mOptions.put(category + ":" + name, value);
+	}
+
+	/** Nothing is decoded, so nothing is drawn on the surface. */
+	@Override
+	public void setDisplay(SurfaceHolder holder) {
 	}
 
 	@Override

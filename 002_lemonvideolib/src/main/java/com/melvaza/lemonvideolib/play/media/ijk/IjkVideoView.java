@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TableLayout;
@@ -38,6 +40,7 @@ public class IjkVideoView extends FrameLayout {
     private int mSeekWhenPrepared;
     private int mCurrentAspectRatio = 0;
     private final View mRenderView;
+    private SurfaceHolder mSurfaceHolder;
 
     private IMediaPlayer.OnPreparedListener mOnPreparedListener;
     private IMediaPlayer.OnCompletionListener mOnCompletionListener;
@@ -47,7 +50,7 @@ public class IjkVideoView extends FrameLayout {
     public IjkVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // 画面区域：按画面模式量尺寸。播放器不给出画面尺寸，所以除 16:9 外都铺满
-        mRenderView = new View(context) {
+        mRenderView = new SurfaceView(context) {
             @Override
             protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
                 int width = MeasureSpec.getSize(widthMeasureSpec);
@@ -62,7 +65,28 @@ public class IjkVideoView extends FrameLayout {
                 setMeasuredDimension(width, height);
             }
         };
-        mRenderView.setBackgroundColor(Color.BLACK);
+        setBackgroundColor(Color.BLACK);
+        ((SurfaceView) mRenderView).getHolder().addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder holder) {
+                mSurfaceHolder = holder;
+                if (mMediaPlayer != null) {
+                    mMediaPlayer.setDisplay(holder);
+                }
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder holder) {
+                mSurfaceHolder = null;
+                if (mMediaPlayer != null) {
+                    mMediaPlayer.setDisplay(null);
+                }
+            }
+        });
         addView(mRenderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
@@ -84,6 +108,7 @@ public class IjkVideoView extends FrameLayout {
         mMediaPlayer.setOnCompletionListener(mCompletionListener);
         mMediaPlayer.setOnErrorListener(mErrorListener);
         mMediaPlayer.setOnInfoListener(mInfoListener);
+        mMediaPlayer.setDisplay(mSurfaceHolder);
         mMediaPlayer.setDataSource(mPath);
         mMediaPlayer.prepareAsync();
         mCurrentState = STATE_PREPARING;
