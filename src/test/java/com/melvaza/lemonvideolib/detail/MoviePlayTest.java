@@ -170,7 +170,11 @@ public class MoviePlayTest extends DetailTestBase {
 		waitFor(() -> player(a).isPlaying());
 		a.findViewById(R.id.play_mode_small).performClick();
 		assertEquals(4, (int) ReflectionHelpers.getField(player(a), "mCurrentAspectRatio"));
-		((SeekBar) a.findViewById(R.id.play_sy)).setProgress(2);
+		SeekBar volume = (SeekBar) a.findViewById(R.id.play_sy); // a tap on the bar where 2 stands
+		float x = volume.getPaddingLeft() + (volume.getWidth() - volume.getPaddingLeft() - volume.getPaddingRight()) * 2f / volume.getMax();
+		t = SystemClock.uptimeMillis();
+		volume.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, volume.getHeight() / 2f, 0));
+		volume.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, volume.getHeight() / 2f, 0));
 		((SeekBar) a.findViewById(R.id.play_ld)).setProgress(51);
 		settle(50);
 		assertEquals(2, ((AudioManager) a.getSystemService(android.content.Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));

@@ -320,7 +320,7 @@ public class MovieDetailActivity extends Activity {
                     if (mVideoView.getCurrentPosition() > 0) {
                         lastWatchTime = mVideoView.getCurrentPosition();
                     } else {
-                        playOk = false;
+                        break;
                     }
                 }
             }
@@ -484,7 +484,9 @@ public class MovieDetailActivity extends Activity {
 
                 msg.setData(bundle);
 
-                mHandler.sendMessage(msg);
+                if (fromUser) {
+                    mHandler.sendMessage(msg);
+                }
 
             }
         });
@@ -870,11 +872,12 @@ public class MovieDetailActivity extends Activity {
                 if (!movieDetail.isEnable() && isCustomized) {// 收费电影
                     chargeFlag = true;
                     freeWatchLayout.setVisibility(View.VISIBLE);
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
 
                         @Override
                         public void run() {
+                            timer.cancel();
                             Message message = new Message();
                             message.what = DISMISS_5MINUTES_TIP;
                             mHandler.sendMessage(message);
@@ -1484,6 +1487,9 @@ public class MovieDetailActivity extends Activity {
             mediaController.update = false;
         }
         IjkMediaPlayer.native_profileEnd();
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     private void stopVideo() {
@@ -2439,7 +2445,11 @@ public class MovieDetailActivity extends Activity {
         // 添加list到数据尾部
         public void addItemLast(
                 List<com.melvaza.lemonvideolib.play.bean.MovieTalk> datas) {
-            talkList.addAll(datas);
+            if (talkList == null) {
+                talkList = datas;
+            } else {
+                talkList.addAll(datas);
+            }
             notifyDataSetChanged();
         }
 
