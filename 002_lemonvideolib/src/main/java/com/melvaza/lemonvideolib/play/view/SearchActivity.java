@@ -357,6 +357,11 @@ public class SearchActivity extends BaseActivity {
 	                // pass through.
 	                if(actionId == EditorInfo.IME_ACTION_SEARCH){  
 	                    mName = lemon_sousuo_ll_resou_ed.getText().toString().trim();
+	                    if (StringUtils.isBlank(mName)) {
+	                    	PromptManager.showToast(getContext(),
+	                    			getString(R.string.lemon_get_neirong_null));
+	                    	return false;
+	                    }
 	    				PromptManager.startProgressDialog(SearchActivity.this,
 								getString(R.string.lemon_search_content_add));
 	    				sousuo = true;
