@@ -1218,7 +1218,7 @@ public class SerialsDetailActivity extends Activity {
         if (StringUtils.isNotBlank(url)) {
             adView.setVisibility(View.GONE);
             mLoadView.setVisibility(View.VISIBLE);
-            if (videoType.equals("15") && varietyEpisodes != null) {
+            if (videoType.equals("15") && varietyEpisodes != null && varietyEpisodes.size() >= playEpisode) {
                     mediaController.setFileName(varietyEpisodes.get(playEpisode - 1).getTitle());
             } else {
                 if (StringUtils.isNotBlank(serialsDetail.getSerialName()))
@@ -1248,7 +1248,7 @@ public class SerialsDetailActivity extends Activity {
                         //成功播放更新观看记录
                         lastWatchTime = mVideoView.getCurrentPosition();
                     } else {
-                        playOk = false;
+                        break;
                     }
                 }
             }
@@ -1311,6 +1311,9 @@ public class SerialsDetailActivity extends Activity {
             mediaController.update = false;
         }
         IjkMediaPlayer.native_profileEnd();
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     @Override
@@ -1724,6 +1727,9 @@ public class SerialsDetailActivity extends Activity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                if (varietyListView != null)
+                    varietyListView.onRefreshComplete();
+                if (!isRefresh) varietyCurrentPage--;
             }
 
             @Override
@@ -1784,6 +1790,8 @@ public class SerialsDetailActivity extends Activity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                mLoadView.setVisibility(View.GONE);
+                showBadNetwork();
             }
 
             @Override
@@ -1804,7 +1812,11 @@ public class SerialsDetailActivity extends Activity {
         analysisCount++;
         RequestParams params = HttpUtils.getParams(this, "http://api.video.example/v2//Media/Serials/SerialAnalysis");
         params.addQueryStringParameter("serialId", serialsId);
-        params.addParameter("index", playEpisode);
+        int analysisIndex = playEpisode;
+        if (videoType.equals("15") && varietyEpisodes != null && varietyEpisodes.size() >= playEpisode) {
+            analysisIndex = varietyEpisodes.get(playEpisode - 1).getSerialIndex();
+        }
+        params.addParameter("index", analysisIndex);
 
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
@@ -2393,7 +2405,11 @@ public class SerialsDetailActivity extends Activity {
          * 在末尾追加元素
          */
         public void addItemLast(List<MovieTalk> datas) {
-            talkList.addAll(datas);
+            if (talkList == null) {
+                talkList = datas;
+            } else {
+                talkList.addAll(datas);
+            }
             notifyDataSetChanged();
         }
 
