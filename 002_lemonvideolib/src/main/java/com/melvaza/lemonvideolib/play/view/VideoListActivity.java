@@ -233,6 +233,7 @@ public class VideoListActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<HeaderGridView> refreshView) {
                 // Pull-down always reloads from page 1 and replaces the list.
                 currentPage = 1;
+                loadOver = false;
                 loadMovie(true);
             }
 
@@ -343,9 +344,13 @@ public class VideoListActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Leaving the screen stops the loading animation and switches the main and data layouts
-        // back to visible.
-        stopAnim();
+        // Unless the error page is showing, leaving the screen stops the loading animation and
+        // switches the main and data layouts back to visible.
+        if (lemon_error.getVisibility() != View.VISIBLE) {
+            stopAnim();
+        } else if (animationDrawable != null) {
+            animationDrawable.stop();
+        }
     }
 
     //请求影视条件
@@ -570,7 +575,11 @@ public class VideoListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                showErrorPage();
+                if (isRefresh) {
+                    showErrorPage();
+                } else {
+                    currentPage -= 1;
+                }
                 lemon_pull_refresh_grid.onRefreshComplete();
                 if (ex instanceof HttpException) { // 网络错误
                     HttpException httpEx = (HttpException) ex;
@@ -615,6 +624,8 @@ public class VideoListActivity extends BaseActivity {
                     case MotionEvent.ACTION_DOWN:
                         mPosX = event.getX();
                         mPosY = event.getY();
+                        mCurPosX = mPosX;
+                        mCurPosY = mPosY;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         mCurPosX = event.getX();
