@@ -239,6 +239,9 @@ public class VideoMoreActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                if (!isRefresh) {
+                    VideoMoreActivity.this.currentPage--;
+                }
                 stopAnim();
                 showErrorPage();
                 pullToRefreshGridView.onRefreshComplete();
@@ -258,6 +261,9 @@ public class VideoMoreActivity extends BaseActivity {
                 // xUtils calls this after success, error or cancel, so the loading animation and
                 // the pull indicator always end here.
                 stopAnim();
+                if (lemon_error.getVisibility() == View.VISIBLE) {
+                    showErrorPage();
+                }
                 // 关闭刷新
                 pullToRefreshGridView.onRefreshComplete();
             }
