@@ -342,11 +342,6 @@ public class VideosMainActivity extends BaseActivity {
         pullToRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // Clears the old columns before refetching. columnList is replaced as a whole in
-                // onSuccess, so this only matters until the new response arrives.
-                if (columnList != null) {
-                    columnList.clear();
-                }
                 getBannerAndColumns();
             }
         });
@@ -499,6 +494,10 @@ public class VideosMainActivity extends BaseActivity {
                             mViewPager.startAutoScroll();
                         }
                     }
+                    ll_special_column_1.setVisibility(View.GONE);
+                    ll_special_column_2.setVisibility(View.GONE);
+                    ll_special_column_3.setVisibility(View.GONE);
+                    ll_special_column_4.setVisibility(View.GONE);
                     if (columnList != null) {
                         // Only the first four columns are shown, one per fixed section. A column
                         // with a null or empty video list leaves its section hidden, so visible
@@ -567,7 +566,9 @@ public class VideosMainActivity extends BaseActivity {
 
             @Override
             public void onFinished() {
-                stopAnim();
+                if (lemon_error.getVisibility() != View.VISIBLE) {
+                    stopAnim();
+                }
                 pullToRefreshScrollView.onRefreshComplete();
             }
         });
