@@ -50,7 +50,7 @@ public class SpecialJsonDao {
                             "Content"));
                     specialBean.setHot(da.getJSONObject(i).getString("Hot"));
                     specialBean.setUrl(resourcesite + da.getJSONObject(i).getString("Url"));
-                    specialBean.setDuration(resourcesite + da.getJSONObject(i).getString("Duration"));
+                    specialBean.setDuration(da.getJSONObject(i).getString("Duration"));
 
                     specialBeanList.add(specialBean);
                 }
