@@ -33,7 +33,7 @@ public class FavoritesAdapter extends BaseAdapter {
 
 	public FavoritesAdapter(Context context,
 			List<CollectMovie> filmList) {
-		this.context = context;
+		this(context);
 		this.filmList = filmList;
 	}
 
@@ -103,9 +103,11 @@ public class FavoritesAdapter extends BaseAdapter {
 				context, "ResourceSite", "http://img.example:8088/")
 				+ filmBean.getMovieImage(), options);
 
-		// A blank name leaves the text view as it is.
+		// A blank name clears the text view.
 		if (!StringUtils.isBlank(filmBean.getMovieName())) {
 			holder.textView.setText(filmBean.getMovieName());
+		} else {
+			holder.textView.setText("");
 		}
 
 		return convertView;
