@@ -32,7 +32,7 @@ public class WatchRecordAdapter extends BaseAdapter {
 	private boolean drawViewFlag = true;
 
 	public WatchRecordAdapter(Context context, List<MoviesLog> filmList) {
-		this.context = context;
+		this(context);
 		this.filmList = filmList;
 	}
 
