@@ -107,7 +107,7 @@ public class FeedBackActivity extends BaseActivity {
 		lemon_search_fankui_button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// mTrim can hold the literal text "null", which is treated like no prefix.
+				mTrim = StringUtils.isNotBlank(mFeedback) ? mFeedback + ":" : null;
 				if (mTrim!=null && !mTrim.equals("null")){
 					mTrim += lemon_search_fankui_ed.getText().toString().trim();
 				}else{
@@ -165,12 +165,11 @@ public class FeedBackActivity extends BaseActivity {
 					@Override
 					public void onError(Throwable throwable, boolean b) {
 						PromptManager.stopProgressDialog();
-						showErrorPage();
 						if (throwable instanceof HttpException) { // 网络错误
 							HttpException httpEx = (HttpException) throwable;
 							httpEx.getCode();
-							PromptManager.showToast(getContext(),getString(R.string.lemon_net_error));
 						}
+						PromptManager.showToast(getContext(),getString(R.string.lemon_net_error));
 					}
 					@Override
 					public void onCancelled(Callback.CancelledException e) {
@@ -240,6 +239,9 @@ public class FeedBackActivity extends BaseActivity {
 			@Override
 			public void onFinished() {
 				stopAnim();
+				if (lemon_error.getVisibility() == View.VISIBLE) {
+					lemon_search_sv_ed.setVisibility(View.GONE);
+				}
 			}
 
 		});
