@@ -397,7 +397,6 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 			PromptManager.stopProgressDialog();
 			return;
 		}
-		SqliteDBHandler.deleteCollectMovice(delete1);
 		mDelete1 = dd + "]";
 		
 		RequestParams params = HttpUtils.getParams(
@@ -414,6 +413,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 						
 					}else{
 						if(data.equals("true")){
+							SqliteDBHandler.deleteCollectMovice(delete1);
 							PULL = true;
 							is=true;
 							mShare_record_listview.setMode(PullToRefreshBase.Mode.BOTH);
@@ -459,6 +459,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 					}
 				} catch (JSONException e) {
 					LogUtils.d("", "");
+					PromptManager.showToast(mContext, "删除失败");
 				}
 				
 			}
@@ -473,7 +474,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 			public void onError(Throwable ex, boolean isOnCallback) {
 				LogUtils.d("", "");
 				PromptManager.stopProgressDialog();
-				
+				PromptManager.showToast(mContext, "删除失败");
 			}
 			
 			@Override
@@ -519,7 +520,6 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 			PromptManager.stopProgressDialog();
 			return;
 		}
-		SqliteDBHandler.deleteMoviesLogByMovieId(delete2);
 		mDelete2 = dd + "]";
 		RequestParams params = HttpUtils.getParams(
 				getContext(), "http://api.videoservice.example/v2//Media/Videos/DeletePersonalHistories");
@@ -536,6 +536,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 						
 					}else{
 						if(Integer.parseInt(data)>0){
+							SqliteDBHandler.deleteMoviesLogByMovieId(delete2);
 							PULL = true;
 							is=true;
 							mShare_record_listview.setMode(PullToRefreshBase.Mode.BOTH);
@@ -582,6 +583,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 					}
 				} catch (JSONException e) {
 					LogUtils.d("", "");
+					PromptManager.showToast(mContext, "删除失败");
 				}
 				
 			}
@@ -596,7 +598,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 			public void onError(Throwable ex, boolean isOnCallback) {
 				LogUtils.d("", "");
 				PromptManager.stopProgressDialog();
-				
+				PromptManager.showToast(mContext, "删除失败");
 			}
 			
 			@Override
