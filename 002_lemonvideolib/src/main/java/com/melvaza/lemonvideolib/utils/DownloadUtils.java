@@ -69,11 +69,16 @@ public class DownloadUtils {
             @Override
             public void onError(Throwable arg0, boolean arg1) {
                 // 下载失败
+                Toast.makeText(x.app(), "下载失败", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onFinished() {
                 // 下载完成
+                if (xh_pDialog != null) {
+                    xh_pDialog.dismiss();
+                    xh_pDialog = null;
+                }
             }
 
             @Override
@@ -120,6 +125,9 @@ public class DownloadUtils {
             public void onLoading(long total, long current,
                                   boolean isDownloading) {
                 // 进度回调
+                if (total <= 0) {
+                    return;
+                }
                 float a = (float) current/total;
                 BigDecimal b = new BigDecimal(a);
                 float c = b.setScale(2,BigDecimal.ROUND_HALF_UP).floatValue();
@@ -136,6 +144,10 @@ public class DownloadUtils {
             @Override
             public void onError(Throwable arg0, boolean arg1) {
                 // 下载失败
+                mBuilder.setContentText("下载失败")
+                        .setProgress(0,0,false);
+                mNotifyManager.notify(1, mBuilder.build());
+                Toast.makeText(x.app(), "下载失败", Toast.LENGTH_LONG).show();
             }
 
             @Override
