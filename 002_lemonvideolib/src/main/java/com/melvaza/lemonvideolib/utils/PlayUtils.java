@@ -121,8 +121,8 @@ public class PlayUtils {
             "VIPLEVEL");
             Intent mIntent = null;
             if (typeId.equals("1")) {
-                // contains is a substring test, so a source such as "16" also counts as source 6.
-                if (split.length > 1 && videoSources.contains("6")) {
+                // Only an entry that is exactly "6" counts as source 6.
+                if (split.length > 1 && hasSource(split, "6")) {
                     // When several sources include 6, only VIPLEVEL "3" opens the pptv screen;
                     // every other level gets the regular movie screen.
                     if (mJibie.equals("3")) {
@@ -139,7 +139,7 @@ public class PlayUtils {
                         mIntent.putExtra("VIDEO_TYPE","1");
                         context.startActivity(mIntent);
                     }
-                } else if (videoSources.contains("6")) {
+                } else if (hasSource(split, "6")) {
                     mIntent = new Intent(context, com.melvaza.lemonvideolib.pptv.view.VideoDetailActivity.class);
                     initPptv(context);
                     mIntent.putExtra("DETAIL_MOVIE_ID", videoId);
@@ -151,7 +151,7 @@ public class PlayUtils {
                     context.startActivity(mIntent);
                 }
             } else if (typeId.equals("2")) {
-                if (split.length > 1 && videoSources.contains("6")) {
+                if (split.length > 1 && hasSource(split, "6")) {
                     if (mJibie.equals("3")) {
                         mIntent = new Intent(context, com.melvaza.lemonvideolib.pptv.view.VideoDetailActivity.class);
                         initPptv(context);
@@ -165,7 +165,7 @@ public class PlayUtils {
                         mIntent.putExtra("DETAIL_MOVIE_ID", videoId);
                         context.startActivity(mIntent);
                     }
-                } else if (videoSources.contains("6")) {
+                } else if (hasSource(split, "6")) {
                     mIntent = new Intent(context, com.melvaza.lemonvideolib.pptv.view.VideoDetailActivity.class);
                     initPptv(context);
                     mIntent.putExtra("DETAIL_MOVIE_ID", videoId);
@@ -214,19 +214,28 @@ public class PlayUtils {
      * 初始化pptv
      */
     public static void initPptv(Context context) {
-        // The SDK is initialised and bound at most once until unInitPptv resets the flag.
+        // The SDK is initialised and bound until a bind succeeds; unInitPptv resets the flag.
         if (!mInit) {
             String playInfo = String.format("%s=%s", "tunnel", "YOUR_TUNNEL_ID");
 
             PPTVSdkMgr.getInstance().init(context, null, playInfo,
                     null, mListener);
-            // The bind result is only logged; mInit becomes true even if binding failed.
+            // The bind result is logged and decides whether mInit becomes true.
             boolean flag = PPTVSdkMgr.getInstance().bindService(mServiceName);
             Log.i("pptv_sdk", "bindService: " + flag);
 
-            // The guard above means mInit is always false here, so this always sets it to true.
-            mInit = !mInit;
+            // mInit is set only when binding succeeded, so a later call tries again.
+            mInit = flag;
         }
+    }
+
+    private static boolean hasSource(String[] sources, String source) {
+        for (String s : sources) {
+            if (s.trim().equals(source)) {
+                return true;
+            }
+        }
+        return false;
     }
     /**
      * 释放资源
