@@ -40,6 +40,7 @@ public class PromptManager {
      * @param str     文本内容
      */
     public static void showProgressDialog(Context context, String str) {
+        closeProgressDialog();
         dialog = new ProgressDialog(context);
         dialog.setCancelable(false);
         dialog.setMessage(str);
@@ -83,8 +84,8 @@ public class PromptManager {
         try {
             if (dialog2 == null) {
                 dialog2 = CustomProgressDialog.createDialog(context);
-                dialog2.setMessage(text);
             }
+            dialog2.setMessage(text);
             dialog2.setCancelable(false);
             dialog2.show();
         } catch (Exception e) {
@@ -338,13 +339,13 @@ public class PromptManager {
                             }
                         }
                     } catch (Exception e) {
-
+                        PromptManager.showToast(context, "请求失败，请稍后再试");
                     }
                 }
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    PromptManager.showToast(context, "当前网络不可用，请稍后再试");
                 }
 
                 @Override
