@@ -136,6 +136,7 @@ private LinearLayout lemon_register_activity_ll_register;
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
+                        PromptManager.showToast(getContext(),"网络异常，请稍后重试");
                     }
 
                     @Override
@@ -157,6 +158,14 @@ private LinearLayout lemon_register_activity_ll_register;
 
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     private TimeCount time;
