@@ -41,14 +41,14 @@ public class SpecialJsonDao {
             for(int i = 0; i < da.length(); i++) {
                 SpecialBean specialBean = new SpecialBean();
                 specialBean.setId(da.getJSONObject(i).getString("Id"));
-                // PicturePath, Url and Duration are all prefixed with the same image host.
+                // PicturePath and Url are prefixed with the image host.
                 specialBean.setPicturePath("http://images.example:8088/"+da.getJSONObject(i).getString("PicturePath"));
                 specialBean.setTitle(da.getJSONObject(i).getString("Title"));
                 specialBean.setAddTime(da.getJSONObject(i).getString("AddTime"));
                 specialBean.setContent(da.getJSONObject(i).getString("Content"));
                 specialBean.setHot(da.getJSONObject(i).getString("Hot"));
                 specialBean.setUrl("http://images.example:8088/"+da.getJSONObject(i).getString("Url"));
-                specialBean.setDuration("http://images.example:8088/"+da.getJSONObject(i).getString("Duration"));
+                specialBean.setDuration(da.getJSONObject(i).getString("Duration"));
                 specialBeanList.add(specialBean);
             }
         }
