@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.GridView;
 
 import com.melvaza.lemonvideolib.R;
 import com.melvaza.lemonvideolib.movie.view.MovieDetailActivity;
 import com.melvaza.lemonvideolib.movie.view.VipActivity;
+import com.melvaza.lemonvideolib.pptv.view.MoreActivity;
 
 import org.junit.Test;
 
@@ -38,5 +40,21 @@ public class VipListTest extends MovieScreensBase {
         final JjVideoView player = (JjVideoView) film.findViewById(R.id.video);
         waitFor(player::isPlaying);
         assertEquals("http://media.lemon.example/video/102.mp4", player.getVideoPath());
+    }
+
+    @Test
+    public void funnyListFilteredToAGroupWithoutFunnyVideosShowsOnlyItsFilters() {
+        Activity more = openHomeBanner("体育 动漫 综艺 搞笑");
+        assertTrue(more instanceof MoreActivity);
+        ((GridView) more.findViewById(R.id.lemon_more_type_id)).performItemClick(null, 7, 7);
+        final Activity list = next(more);
+        final GridView grid = listGrid(list);
+        waitFor(() -> texts(grid).contains("办公室冷笑话"));
+
+        findText(grid, "暑期合家欢").performClick();
+        waitFor(() -> !texts(list.getWindow().getDecorView()).contains("办公室冷笑话"));
+        assertEquals(View.GONE, list.findViewById(R.id.lemon_error).getVisibility());
+        assertTrue(texts(grid).contains("暑期合家欢"));
+        assertEquals(2, grid.getCount()); // the filter header row alone (2 columns)
     }
 }
