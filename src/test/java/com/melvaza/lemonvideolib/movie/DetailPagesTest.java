@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.melvaza.lemonvideolib.R;
 import com.melvaza.lemonvideolib.movie.view.MovieDetailActivity;
 import com.melvaza.lemonvideolib.movie.view.VipActivity;
@@ -19,13 +21,17 @@ import com.melvaza.lemonvideolib.pptv.view.VideoDetailActivity;
 import com.melvaza.lemonvideolib.utils.PreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.com.video.venvy.param.JjVideoView;
 import com.pplive.sdk.PPTVSdkMgr;
 
 /**
  * K4: the 001 detail pages: on the Venvy page a comment can be liked; an anime of the category list
- * opens the PPTV page, which lists its episodes and plays the one chosen; a film gone shows the notice.
+ * opens the PPTV page, which lists its episodes and plays the one chosen; a film gone shows the notice;
+ * a film whose source the server resolves, failing to open, plays when the user leaves and comes back.
  */
 public class DetailPagesTest extends MovieScreensBase {
 
@@ -68,6 +74,25 @@ public class DetailPagesTest extends MovieScreensBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(texts(d.getWindow().getDecorView()).contains(app.getString(R.string.lemon_unshelve_tip)));
+    }
+
+    @Test
+    public void aResolvedFilmThatFailedToOpenPlaysWhenTheUserLeavesAndComesBack() {
+        JsonObject config = server.state().getAsJsonObject("config");
+        String site = config.get("MediaSite").getAsString();
+        config.addProperty("MediaSite", ""); // the source MovieAnalysis gives has no host
+        ActivityController<MovieDetailActivity> c = Robolectric.buildActivity(MovieDetailActivity.class,
+                new Intent(app, MovieDetailActivity.class).putExtra("DETAIL_MOVIE_ID", "105")).setup();
+        final MovieDetailActivity a = c.get();
+        final View error = a.findViewById(R.id.lemon_play_error_layout);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+
+        c.pause().stop(); // the home key
+        config.addProperty("MediaSite", site);
+        c.restart().resume();
+        final JjVideoView player = (JjVideoView) a.findViewById(R.id.video);
+        waitFor(player::isPlaying);
+        assertEquals("http://media.lemon.example/video/105.mp4", player.getVideoPath());
     }
 
     @Test
