@@ -137,4 +137,25 @@ public class CommentsTest extends DetailTestBase {
 		assertEquals("配乐很棒。", content(talks.getChildAt(10)));
 		assertEquals(View.VISIBLE, noMore.getVisibility());
 	}
+
+	@Test
+	public void pullingUpUnderAFilmWithNoCommentsKeepsThePageAndACommentPostedThenIsListed() {
+		loggedIn("1");
+		Activity a = open(MovieDetailActivity.class, "102", "1", null).get();
+		final ListView talks = (ListView) a.findViewById(R.id.lemon_talks_listview);
+		final View noMore = a.findViewById(R.id.lemon_no_more_date_rl);
+		waitFor(() -> noMore.getVisibility() == View.VISIBLE);
+
+		PullToRefreshScrollView pull = (PullToRefreshScrollView) a.findViewById(R.id.lemon_pull_refresh_scrollview);
+		pull.getRefreshableView().scrollTo(0, 100000);
+		drag(pull, pull.getHeight() - 10, pull.getHeight() - 410);
+		assertEquals(View.GONE, noMore.getVisibility());
+		waitFor(() -> noMore.getVisibility() == View.VISIBLE);
+		assertEquals(0, talks.getChildCount());
+
+		a.findViewById(R.id.lemon_talk_textview).performClick();
+		send("第一个评论");
+		waitFor(() -> talks.getChildCount() == 1);
+		assertEquals("第一个评论", content(talks.getChildAt(0)));
+	}
 }
