@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melvaza.lemonvideolib.AppTestBase;
@@ -54,6 +55,15 @@ public class HomePageTest extends AppTestBase {
 		Activity detail = next(home);
 		assertEquals(MovieDetailActivity.class, detail.getClass());
 		assertEquals(hottest(1).get("Id").getAsString(), detail.getIntent().getStringExtra("DETAIL_MOVIE_ID"));
+	}
+
+	@Test
+	public void homeShowsItsSectionsWhenServerHasNoSpecialGroups() {
+		server.state().add("specialGroups", new JsonArray());
+		List<String> shown = texts(startHome().getWindow().getDecorView());
+		for (int type : new int[] {1, 2, 7, 15, 16}) {
+			assertTrue(shown.contains(hottest(type).get("Name").getAsString()));
+		}
 	}
 
 	@Test
