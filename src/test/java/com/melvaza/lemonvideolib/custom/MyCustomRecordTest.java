@@ -80,6 +80,16 @@ public class MyCustomRecordTest extends AppTestBase {
 	}
 
 	@Test
+	public void pullingDownAfterTheOrdersAreGoneShowsThePlaceholder() {
+		Activity records = open();
+		final ListView ready = list(records, R.id.lemon_search_content_list_listview);
+		waitFor(() -> ready.getAdapter().getCount() == 31);
+		server.state().add("orders", new JsonArray());
+		drag(records.findViewById(R.id.lemon_search_content_list_listview), 50, 450);
+		waitFor(() -> records.findViewById(R.id.lemon_search_content_list_listview_ll).isShown());
+	}
+
+	@Test
 	public void requestsPageAtTheBottomAndAFailedOneShowsWhy() {
 		Activity records = open();
 		final ListView progress = list(records, R.id.lemon_search_content_proress_listview);
