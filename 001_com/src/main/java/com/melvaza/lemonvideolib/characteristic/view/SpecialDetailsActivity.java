@@ -14,6 +14,7 @@ import com.melvaza.lemonvideolib.characteristic.adapter.SpecialDetailsAdapter;
 import com.melvaza.lemonvideolib.characteristic.bean.SpecialDetailsBean;
 import com.melvaza.lemonvideolib.characteristic.bean.SpecialSpecialsBean;
 import com.melvaza.lemonvideolib.characteristic.dao.ApiJsonDao;
+import com.melvaza.lemonvideolib.common.constant.AppConstant;
 import com.melvaza.lemonvideolib.common.myview.MyGridView;
 import com.melvaza.lemonvideolib.common.view.BaseActivity;
 import com.melvaza.lemonvideolib.utils.HttpUtils;
@@ -187,7 +188,7 @@ public class SpecialDetailsActivity extends BaseActivity {
                     }
                     if (mData != null) {
                         // fewer items than a full page means there is nothing more to load
-                        if (mData.size() < Integer.parseInt("30"))
+                        if (mData.size() < Integer.parseInt(AppConstant.PAGESIZE))
                             is = false;
                         mList.addAll(mData);
                         mSpecialDetailsAdapter.setDate(mList);

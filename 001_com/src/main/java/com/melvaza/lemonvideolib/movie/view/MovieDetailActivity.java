@@ -49,6 +49,7 @@ import cn.com.video.venvy.param.OnJjOpenSuccessListener;
 import cn.com.video.venvy.widget.UsetMediaContoller;
 
 import com.melvaza.lemonvideolib.R;
+import com.melvaza.lemonvideolib.common.constant.AppConstant;
 import com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshBase;
 import com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshScrollView;
 import com.melvaza.lemonvideolib.login.LoginActivity;
@@ -408,7 +409,7 @@ public class MovieDetailActivity extends Activity {
         mLoadBufferTextView.setTextColor(Color.RED);
         mVideoView.setVideoJjAppKey(AppSystemUtils.getAppMetaData(this, "LEMON_PLAYKEY"));
         mVideoView.setVideoJjPageName(AppSystemUtils.getVersionName(getApplicationContext()));
-        mVideoView.setVideoJjType(3);
+        mVideoView.setVideoJjType(AppConstant.JJType_LocalService);
         mVideoView.setVideoJjSaveExitTime(true);
         //设置控制器层级
         RelativeLayout mLayout = (RelativeLayout) findViewById(R.id.lemon_movie_detail_rl);

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.melvaza.lemonvideolib.R;
+import com.melvaza.lemonvideolib.common.constant.AppConstant;
 import com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshBase;
 import com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshListView;
 import com.melvaza.lemonvideolib.common.view.BaseActivity;
@@ -296,7 +297,7 @@ public class SearchActivity extends BaseActivity {
         params.addQueryStringParameter("keyWord", mName);
         params.addQueryStringParameter("type", mType);
         params.addQueryStringParameter("currentPage", currentPage + "");
-        params.addQueryStringParameter("pageSize", "30");
+        params.addQueryStringParameter("pageSize", AppConstant.PAGESIZE);
         params.addQueryStringParameter("vipLevel", chargeMethod);
 
         x.http().get(params, new Callback.CommonCallback<String>() {
@@ -316,7 +317,7 @@ public class SearchActivity extends BaseActivity {
                         // A page with fewer than 30 items is treated as the last one. For example,
                         // 30 results leave paging on, while 12 results clear "is" and stop pulling
                         // from the end.
-                        if (mData2.size() < Integer.parseInt("30")) {
+                        if (mData2.size() < Integer.parseInt(AppConstant.PAGESIZE)) {
                             is = false;
                             // Manual-refresh-only stops further end-of-list pulls.
                             lemon_search_content_proress_listview.setMode(PullToRefreshBase.Mode.MANUAL_REFRESH_ONLY);

@@ -53,6 +53,7 @@ import cn.com.video.venvy.param.OnJjOpenSuccessListener;
 import cn.com.video.venvy.widget.UsetMediaContoller;
 
 import com.melvaza.lemonvideolib.R;
+import com.melvaza.lemonvideolib.common.constant.AppConstant;
 import com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshBase;
 import com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshScrollView;
 import com.melvaza.lemonvideolib.login.LoginActivity;
@@ -286,7 +287,7 @@ public class SerialsDetailActivity extends Activity {
 		mVideoView.setVideoJjPageName(AppSystemUtils
 				.getVersionName(getApplicationContext()));// 配置版本号
 		mVideoView.setVideoJjSaveExitTime(true);
-		mVideoView.setVideoJjType(3);
+		mVideoView.setVideoJjType(AppConstant.JJType_LocalService);
 		RelativeLayout mLayout = (RelativeLayout) findViewById(R.id.lemon_serials_detail_rl);
 		mJjVideoRelativeLayout = (JjVideoRelativeLayout) findViewById(R.id.jjlayout);// 聚界图层
 		mJjVideoRelativeLayout.setJjToFront(mLayout);
@@ -804,7 +805,7 @@ public class SerialsDetailActivity extends Activity {
 	private void playVideo(final String url) {
 		if (StringUtils.isNotBlank(url)) {
 			mVideoView.setVideoJjResetState();
-			mVideoView.setVideoJjType(3);
+			mVideoView.setVideoJjType(AppConstant.JJType_LocalService);
 			if (StringUtils.isNotBlank(serialsDetail.getSerialName())) {
 				mVideoView.setVideoJjTitle(serialsDetail.getSerialName()
 						+ " 第"

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melvaza.lemonvideolib.R;
+import com.melvaza.lemonvideolib.common.constant.AppConstant;
 import com.melvaza.lemonvideolib.common.myview.gridview.HeaderGridView;
 import com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshBase;
 import com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshGridView;
@@ -491,7 +492,7 @@ public class VipActivity extends BaseActivity {
         params.addParameter("year", year);
         params.addParameter("type", type);
         params.addParameter("currentPage", currentPage);
-        params.addParameter("pageSize", "30");
+        params.addParameter("pageSize", AppConstant.PAGESIZE);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -521,7 +522,7 @@ public class VipActivity extends BaseActivity {
                             // A page shorter than the requested pageSize of 30 means there is
                             // nothing further to load. Keep this literal equal to the "pageSize"
                             // parameter.
-                            if (filmBeanList.size() < Integer.parseInt("30")) {
+                            if (filmBeanList.size() < Integer.parseInt(AppConstant.PAGESIZE)) {
                                 PromptManager.showToast(getContext(), getString(R.string.lemon_bu));
                             }
                         }

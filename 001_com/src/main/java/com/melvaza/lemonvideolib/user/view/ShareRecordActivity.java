@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvaza.lemonvideolib.R;
+import com.melvaza.lemonvideolib.common.constant.AppConstant;
 import com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshBase;
 import com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshListView;
 import com.melvaza.lemonvideolib.common.view.BaseActivity;
@@ -444,7 +445,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
         RequestParams params = HttpUtils.getParams(getContext(), "http://video.example//Media/Users/PersonalBoughtHistories");
         params.addQueryStringParameter("userId", mUserID);
         params.addQueryStringParameter("currentPage", currentPage + "");
-        params.addQueryStringParameter("pageSize", "30");
+        params.addQueryStringParameter("pageSize", AppConstant.PAGESIZE);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -473,7 +474,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
                     if (mData != null && mData.size() > 0) {
                         // A short page is the last one. For example, 30 rows then 12 rows marks
                         // the end after page 2.
-                        if (mData.size() < Integer.parseInt("30")) {
+                        if (mData.size() < Integer.parseInt(AppConstant.PAGESIZE)) {
                             is = false;
                             mShare_record_listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
@@ -522,7 +523,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
         params.addQueryStringParameter("userId", mUserID);
         params.addQueryStringParameter("mac", "");
         params.addQueryStringParameter("currentPage", currentPage + "");
-        params.addQueryStringParameter("pageSize", "30");
+        params.addQueryStringParameter("pageSize", AppConstant.PAGESIZE);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -548,7 +549,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
                         // New rows are unselected, so the select button is reset to "select all".
                         xuanze = true;
                         lemon_share_record_bt_Select.setText(getString(R.string.lemon_search_content_quanxuan));
-                        if (mData2.size() < Integer.parseInt("30")) {
+                        if (mData2.size() < Integer.parseInt(AppConstant.PAGESIZE)) {
                             is = false;
                             mShare_record_listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }

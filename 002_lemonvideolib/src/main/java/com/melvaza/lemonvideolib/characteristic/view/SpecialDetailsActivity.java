@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melvaza.lemonvideolib.R;
+import com.melvaza.lemonvideolib.common.constant.AppConstant;
 import com.melvaza.lemonvideolib.play.adapter.FilmAdapter;
 import com.melvaza.lemonvideolib.characteristic.bean.SpecialDetailsBean;
 import com.melvaza.lemonvideolib.common.bean.MoviesBean;
@@ -171,7 +172,7 @@ public class SpecialDetailsActivity extends BaseActivity {
                     }
                     if (mData != null) {
                         // A response with fewer than 30 items is taken as the last one.
-                        if (mData.size() < Integer.parseInt("30")) {
+                        if (mData.size() < Integer.parseInt(AppConstant.PAGESIZE)) {
                             is = false;
                         }
                         // mList is refilled in place, so the adapter and the click listener keep

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melvaza.lemonvideolib.R;
+import com.melvaza.lemonvideolib.common.constant.AppConstant;
 import com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshBase;
 import com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshListView;
 import com.melvaza.lemonvideolib.common.view.BaseActivity;
@@ -224,7 +225,7 @@ public class MyCustomRecordActivity extends BaseActivity {
         RequestParams params = HttpUtils.getParams(getContext(), "http://api.videoservice.example/v2//Media/Videos/VideoExpectProgress");
         params.addQueryStringParameter("userId", PreferenceUtils.getString(getContext(), "USERID"));
         params.addQueryStringParameter("currentPage", currentPage2 + "");
-        params.addQueryStringParameter("pageSize", "30");
+        params.addQueryStringParameter("pageSize", AppConstant.PAGESIZE);
         final boolean clear2 = pull;
         mRequest2 = x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
@@ -255,7 +256,7 @@ public class MyCustomRecordActivity extends BaseActivity {
                         // The 30 must match the pageSize sent. A shorter page is taken as the last
                         // one, so loading more is switched off and only pull-down refresh stays
                         // enabled.
-                        if (mData2.size() < Integer.parseInt("30")) {
+                        if (mData2.size() < Integer.parseInt(AppConstant.PAGESIZE)) {
                             is2 = false;
                             lemon_search_content_proress_listview
                                     .setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -433,7 +434,7 @@ public class MyCustomRecordActivity extends BaseActivity {
         RequestParams params = HttpUtils.getParams(getContext(), "http://api.videoservice.example/v2//Media/Movies/PersonalMovies");
         params.addQueryStringParameter("userId", PreferenceUtils.getString(getContext(), "USERID"));
         params.addQueryStringParameter("currentPage", currentPage + "");
-        params.addQueryStringParameter("pageSize", "30");
+        params.addQueryStringParameter("pageSize", AppConstant.PAGESIZE);
         // vipLevel falls back to "1" when none is stored.
         params.addQueryStringParameter("vipLevel", PreferenceUtils.getString(getContext(), "VIPLEVEL", "1"));
 
@@ -466,7 +467,7 @@ public class MyCustomRecordActivity extends BaseActivity {
                     if (mData1 != null) {
                         // Same last-page rule as list 2: fewer than 30 items ends paging until the
                         // next refresh or onStart.
-                        if (mData1.size() < Integer.parseInt("30")) {
+                        if (mData1.size() < Integer.parseInt(AppConstant.PAGESIZE)) {
                             is = false;
                             lemon_search_content_list_listview
                                     .setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melvaza.lemonvideolib.R;
+import com.melvaza.lemonvideolib.common.constant.AppConstant;
 import com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshBase;
 import com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshListView;
 import com.melvaza.lemonvideolib.common.view.BaseActivity;
@@ -225,7 +226,7 @@ public class SearchContentActivity extends BaseActivity {
         RequestParams params = HttpUtils.getParams(getContext(), "http://api.videoservice.example/v2//Media/Movies/SearchByName");
         params.addQueryStringParameter("movieName", name);// 视频名称
         params.addQueryStringParameter("currentPage", currentPage + "");//页数
-        params.addQueryStringParameter("pageSize", "30");//页面大小
+        params.addQueryStringParameter("pageSize", AppConstant.PAGESIZE);//页面大小
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
@@ -247,7 +248,7 @@ public class SearchContentActivity extends BaseActivity {
                         // A page shorter than the requested size of 30 is taken as the last page,
                         // so this must match pageSize above. Pull-up loading is then switched off
                         // until a pull-down refresh sets the mode back to BOTH.
-                        if (list.size() < Integer.parseInt("30")) {
+                        if (list.size() < Integer.parseInt(AppConstant.PAGESIZE)) {
                             is = false;
                             lemon_search_content_listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }

@@ -20,6 +20,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.melvaza.lemonvideolib.R;
+import com.melvaza.lemonvideolib.common.constant.AppConstant;
 import com.melvaza.lemonvideolib.common.dao.DataBaseDao;
 import com.melvaza.lemonvideolib.common.db.SqliteDBHandler;
 import com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshBase;
@@ -419,7 +420,7 @@ public class SearchActivity extends BaseActivity {
 		RequestParams params = HttpUtils.getParams(getContext(), "http://api.video.example/v2//Media/Videos/KeywordSearch");
 		params.addQueryStringParameter("keyWord", mName);
 		params.addQueryStringParameter("currentPage", currentPage + "");
-		params.addQueryStringParameter("pageSize", "30");
+		params.addQueryStringParameter("pageSize", AppConstant.PAGESIZE);
 		//搜索完毕后存入数据库
 		dataBaseDao.addSearchRecord(mName);
 		x.http().get(params, new Callback.CommonCallback<String>() {
@@ -440,7 +441,7 @@ public class SearchActivity extends BaseActivity {
 						// This must match the pageSize of 30 sent in newData. A full page of 30
 						// may have more after it, while a page of 12 is taken as the last one,
 						// which stops further loading.
-						if (mData2.size() < Integer.parseInt("30")) {
+						if (mData2.size() < Integer.parseInt(AppConstant.PAGESIZE)) {
 							is = false;
 							lemon_search_content_proress_listview
 									.setMode(PullToRefreshBase.Mode.MANUAL_REFRESH_ONLY);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.melvaza.lemonvideolib.R;
 import com.melvaza.lemonvideolib.common.bean.MoviesBean;
+import com.melvaza.lemonvideolib.common.constant.AppConstant;
 import com.melvaza.lemonvideolib.common.myview.gridview.HeaderGridView;
 import com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshBase;
 import com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshGridView;
@@ -481,7 +482,7 @@ public class VideoListActivity extends BaseActivity {
         params.addParameter("year", year);
         params.addParameter("type", type);
         params.addParameter("currentPage", currentPage);
-        params.addParameter("pageSize", "30");
+        params.addParameter("pageSize", AppConstant.PAGESIZE);
         // Responses are cached for 60 seconds (1000 * 60 ms), so repeating the same filter and
         // page within a minute reuses the stored body.
         params.setCacheMaxAge(1000 * 60);
@@ -529,11 +530,11 @@ public class VideoListActivity extends BaseActivity {
                             // shorter than a full page is taken as the last one, e.g. 12 items
                             // means no more pages, while exactly 30 means another pull-up will be
                             // tried.
-                            if (filmBeanList.size() < Integer.parseInt("30")) {
+                            if (filmBeanList.size() < Integer.parseInt(AppConstant.PAGESIZE)) {
                                 loadOver = true;
                             }
                         } else {
-                            if (filmBeanList.size() < Integer.parseInt("30")) {
+                            if (filmBeanList.size() < Integer.parseInt(AppConstant.PAGESIZE)) {
                                 loadOver = true;
                                 PromptManager.showToast(getContext(), getString(R.string.lemon_bu));
                             }

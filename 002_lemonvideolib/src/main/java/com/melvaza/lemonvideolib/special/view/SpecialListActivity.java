@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melvaza.lemonvideolib.R;
+import com.melvaza.lemonvideolib.common.constant.AppConstant;
 import com.melvaza.lemonvideolib.common.myview.gridview.HeaderGridView;
 import com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshBase;
 import com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshGridView;
@@ -147,7 +148,7 @@ public class SpecialListActivity extends BaseActivity {
         RequestParams params = HttpUtils.getParams(getContext(), "http://api.videoapp.example/v2//Media/Selfs/GetSelfVideosByType");
         params.addBodyParameter("type", TYPE);
         params.addBodyParameter("currentPage", currentPage);
-        params.addBodyParameter("pageSize", "30");
+        params.addBodyParameter("pageSize", AppConstant.PAGESIZE);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {

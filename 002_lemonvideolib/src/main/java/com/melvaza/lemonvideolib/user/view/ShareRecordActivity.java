@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.melvaza.lemonvideolib.R;
 import com.melvaza.lemonvideolib.common.bean.CollectMovie;
 import com.melvaza.lemonvideolib.common.bean.MoviesLog;
+import com.melvaza.lemonvideolib.common.constant.AppConstant;
 import com.melvaza.lemonvideolib.common.dao.DataBaseDao;
 import com.melvaza.lemonvideolib.common.db.SqliteDBHandler;
 import com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshBase;
@@ -673,7 +674,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 				getContext(), "http://api.videoservice.example/v2//Media/Videos/Favorites");
 		params.addQueryStringParameter("userId", mUserID);
 		params.addQueryStringParameter("mac", "");
-		params.addQueryStringParameter("pageSize", "30");
+		params.addQueryStringParameter("pageSize", AppConstant.PAGESIZE);
 		params.addQueryStringParameter("currentPage", currentPage + "");
 		x.http().get(params, new Callback.CommonCallback<String>() {
 
@@ -754,7 +755,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 		params.addQueryStringParameter("userId",mUserID);
 		params.addQueryStringParameter("currentPage", currentPage+"");
 		params.addQueryStringParameter("mac", "");
-		params.addQueryStringParameter("pageSize", "30");
+		params.addQueryStringParameter("pageSize", AppConstant.PAGESIZE);
 		x.http().get(params, new Callback.CommonCallback<String>() {
 
 			@Override
