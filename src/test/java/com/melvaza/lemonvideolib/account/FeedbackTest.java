@@ -16,7 +16,7 @@ import com.melvaza.lemonvideolib.play.view.MovieDetailActivity;
 
 import org.junit.Test;
 
-/** J17: feedback, free text from the settings or about a film from its detail page. */
+/** Feedback, free text from the settings or about a film from its detail page. */
 public class FeedbackTest extends AccountTestBase {
 
 	private Activity feedbackFromSettings() {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J16: reset the password with the SMS code; the new password logs in, the old one doesn't. */
+/** Reset the password with the SMS code; the new password logs in, the old one doesn't. */
 public class ForgetTest extends AccountTestBase {
 
 	@Test

@@ -15,7 +15,7 @@ import com.melvaza.lemonvideolib.utils.PreferenceUtils2;
 
 import org.junit.Test;
 
-/** J14: log in from a login gate. */
+/** Log in from a login gate. */
 public class LoginTest extends AccountTestBase {
 
 	@Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J12: the person icon's personal center. */
+/** The person icon's personal center. */
 public class PersonalCenterTest extends AccountTestBase {
 
 	@Test

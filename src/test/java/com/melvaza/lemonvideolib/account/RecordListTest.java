@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J13: the watch-history and favorites lists, paged, with edit, select, select all and delete. */
+/** The watch-history and favorites lists, paged, with edit, select, select all and delete. */
 public class RecordListTest extends AccountTestBase {
 
 	private static ListView list(Activity a) {

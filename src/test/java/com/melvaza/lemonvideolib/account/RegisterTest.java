@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J15: register with the code the app sends inside the SMS, then log in. */
+/** Register with the code the app sends inside the SMS, then log in. */
 public class RegisterTest extends AccountTestBase {
 
 	private static final String MOBILE = "13700137000";

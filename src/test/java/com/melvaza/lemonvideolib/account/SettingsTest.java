@@ -15,7 +15,7 @@ import org.xutils.cache.LruDiskCache;
 import java.io.File;
 import java.lang.reflect.Field;
 
-/** J18: the settings page: statement, agreement, clearing the picture cache. */
+/** The settings page: statement, agreement, clearing the picture cache. */
 public class SettingsTest extends AccountTestBase {
 
 	@Test

@@ -19,7 +19,7 @@ import org.xutils.cache.DiskCacheEntity;
 import org.xutils.config.DbConfigs;
 import org.xutils.x;
 
-/** J4: the anime list with its filter rows, paging and search. */
+/** The anime list with its filter rows, paging and search. */
 public class CategoryListTest extends AppTestBase {
 
 	/** The list keeps a CombSearch answer for 60 s in xUtils' http cache, which outlives a test's server. */

@@ -16,7 +16,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** J3: the movie channel page shows the server's columns, and each of its parts opens its screen. */
+/** The movie channel page shows the server's columns, and each of its parts opens its screen. */
 public class ChannelPageTest extends AppTestBase {
 
 	@Test

@@ -12,7 +12,7 @@ import com.melvaza.lemonvideolib.common.myview.gridview.PullToRefreshGridView;
 
 import org.junit.Test;
 
-/** J5: a column's "more" lists that column's videos, 30 a page, the next page on pull up. */
+/** A column's "more" lists that column's videos, 30 a page, the next page on pull up. */
 public class ColumnMoreTest extends AppTestBase {
 
 	@Test

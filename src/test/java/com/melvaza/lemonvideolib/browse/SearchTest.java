@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J6: search from the home page: hot words, keyword results, the local history, the order buttons. */
+/** Search from the home page: hot words, keyword results, the local history, the order buttons. */
 public class SearchTest extends AppTestBase {
 
 	private Activity s;

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J19 ordering a film that isn't in the catalogue, and J20 finding it in "my custom records".
+ * Ordering a film that isn't in the catalogue, and finding it in "my custom records".
  * Seed: user 1 has seen the custom tips, user 2 not; 旧城往事 is in the on-demand catalogue,
  * 星河往事 in the public one.
  */
@@ -150,7 +150,7 @@ public class CustomOrderTest extends AppTestBase {
 		Activity movie = next(records);
 		assertTrue(movie instanceof MovieDetailActivity);
 		assertEquals("110", movie.getIntent().getStringExtra("DETAIL_MOVIE_ID"));
-		// opened as customized (the page J21 gates): no favourites button
+		// opened as customized (the page behind the purchase gate): no favourites button
 		assertEquals(View.GONE, movie.findViewById(R.id.video_store_iv).getVisibility());
 	}
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** J20 my custom records: both tabs page 30 at a time; a failed request tells why. */
+/** My custom records: both tabs page 30 at a time; a failed request tells why. */
 @Config(qualifiers = "w360dp-h640dp")
 public class MyCustomRecordTest extends AppTestBase {
 

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: the comments of the detail pages. */
+/** The comments of the detail pages. */
 public class CommentsTest extends DetailTestBase {
 
 	/** Types into the comment popup the page opened last and sends it. */

@@ -17,7 +17,7 @@ import com.melvaza.lemonvideolib.play.view.SerialsDetailActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: favorites from the detail pages. */
+/** Favorites from the detail pages. */
 public class FavoritesTest extends DetailTestBase {
 
 	private static int icon(ImageView v) {

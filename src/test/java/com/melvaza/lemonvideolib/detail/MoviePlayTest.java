@@ -41,7 +41,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
-/** J7: a movie's detail page and its player. */
+/** A movie's detail page and its player. */
 public class MoviePlayTest extends DetailTestBase {
 
 	@Test

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J21: the purchase gate of a customized film, and the pay page behind it. */
+/** The purchase gate of a customized film, and the pay page behind it. */
 public class PayGateTest extends DetailTestBase {
 
 	@Test

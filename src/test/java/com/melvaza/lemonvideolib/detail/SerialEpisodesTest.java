@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** J8: a series' or a variety's episodes on the detail page. */
+/** A series' or a variety's episodes on the detail page. */
 public class SerialEpisodesTest extends DetailTestBase {
 
 	private static final String EPISODE = "http://media.lemon.example/video/301/";

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J11: what was watched is recorded on leaving, and the page resumes from it. */
+/** What was watched is recorded on leaving, and the page resumes from it. */
 public class WatchHistoryTest extends DetailTestBase {
 
 	@Test

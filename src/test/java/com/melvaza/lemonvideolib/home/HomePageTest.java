@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * J1/J2: the home page as MainActivity builds it from Media/Index, its cache, and its banners.
+ * The home page as MainActivity builds it from Media/Index, its cache, and its banners.
  */
 public class HomePageTest extends AppTestBase {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J0: how the host app starts the library: its keys, the user it hands over, no network, Back.
+ * How the host app starts the library: its keys, the user it hands over, no network, Back.
  */
 public class HostStartTest extends AppTestBase {
 

@@ -45,7 +45,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J22: live TV from the home page's live tile: the tabs list the server's channels with their programmes; a row plays. */
+/** Live TV from the home page's live tile: the tabs list the server's channels with their programmes; a row plays. */
 public class LiveTvTest extends AppTestBase {
 
 	/** A fresh process holds no channel list yet (a live screen clears it as it ends). */

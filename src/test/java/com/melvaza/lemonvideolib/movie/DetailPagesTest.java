@@ -29,7 +29,7 @@ import cn.com.video.venvy.param.JjVideoView;
 import com.pplive.sdk.PPTVSdkMgr;
 
 /**
- * K4: the 001 detail pages: on the Venvy page a comment can be liked; an anime of the category list
+ * The 001 detail pages: on the Venvy page a comment can be liked; an anime of the category list
  * opens the PPTV page, which lists its episodes and plays the one chosen; a film gone shows the notice;
  * a film whose source the server resolves, failing to open, plays when the user leaves and comes back.
  */

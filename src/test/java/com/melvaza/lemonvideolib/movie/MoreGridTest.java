@@ -17,7 +17,7 @@ import com.pplive.sdk.PPTVSdkMgr;
 import org.junit.Test;
 
 /**
- * K6: the home banner whose AndroidCode is MORE_ACTION opens the "More" grid; its sport tile opens the
+ * The home banner whose AndroidCode is MORE_ACTION opens the "More" grid; its sport tile opens the
  * category list of sport videos (MOVIE_ACTION), and a video of it plays on the PPTV detail page.
  */
 public class MoreGridTest extends MovieScreensBase {

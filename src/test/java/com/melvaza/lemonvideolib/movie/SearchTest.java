@@ -19,7 +19,7 @@ import org.junit.Test;
 import cn.com.video.venvy.param.JjVideoView;
 
 /**
- * K3: the search of the 001 category list finds films by keyword; a result opens its detail page,
+ * The search of the 001 category list finds films by keyword; a result opens its detail page,
  * where a film without sources in its detail plays what the server resolves for it.
  */
 public class SearchTest extends MovieScreensBase {

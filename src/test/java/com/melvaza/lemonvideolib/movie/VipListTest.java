@@ -18,7 +18,7 @@ import org.junit.Test;
 import cn.com.video.venvy.param.JjVideoView;
 
 /**
- * K2: the home banner whose AndroidCode is MOVIE_ACTION opens the VIP ("一元") list of the 001 version:
+ * The home banner whose AndroidCode is MOVIE_ACTION opens the VIP ("一元") list of the 001 version:
  * only paid films, narrowed by the genre filter; a film of it opens the Venvy detail page and plays.
  */
 public class VipListTest extends MovieScreensBase {

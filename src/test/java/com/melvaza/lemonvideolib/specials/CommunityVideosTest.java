@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** K1: the community videos (社区视频): the two grids and their lists, and a recorded video uploaded. */
+/** The community videos (社区视频): the two grids and their lists, and a recorded video uploaded. */
 public class CommunityVideosTest extends AppTestBase {
 
 	/** As the host app starts it: the action SPECIAL_ACTION. */

@@ -25,7 +25,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** J23: the specials (专题) from the home page: the groups, a group's page with its videos. */
+/** The specials (专题) from the home page: the groups, a group's page with its videos. */
 public class SpecialGroupsTest extends AppTestBase {
 
 	private static ListView groups(Activity specials, final int rows) {
