@@ -226,10 +226,10 @@ public class PromptManager {
      * @param context
      */
 
-    public static void callbackDialog(final Context context, Boolean celable, String yes_, String no_, String title_, String content_, final PromptManager.Cancallback callback) {
+    public static void callbackDialog(final Context context, Boolean cancelable, String yes_, String no_, String title_, String content_, final PromptManager.Cancallback callback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context); // 创建一个Dialog的建造者
         final AlertDialog mAlertDialog = builder.create(); // 通过建造者创建Dialog对象
-        mAlertDialog.setCancelable(celable);
+        mAlertDialog.setCancelable(cancelable);
         LayoutInflater inflater = LayoutInflater.from(context); // 生成LayoutInflater实例
         View view = inflater.inflate(R.layout.lemon_blank_dialog, null); // 将自定义布局文件转换为View对象
         final TextView lemon_qusousuo = (TextView) view.findViewById(R.id.lemon_blank_qusousuo);
@@ -241,21 +241,15 @@ public class PromptManager {
         lemon_dialog_tv_title.setText(title_);
         lemon_dialog_tv_message.setText(content_);
         lemon_qusousuo.setOnClickListener(new View.OnClickListener() {
-            public PromptManager.Cancallback cancallback;
-
             public void onClick(View v) {
                 mAlertDialog.dismiss();
-                cancallback = callback;
-                cancallback.no();
+                callback.no();
             }
         });
         lemon_jixudingzhi.setOnClickListener(new View.OnClickListener() {
-            public PromptManager.Cancallback cancallback;
-
             public void onClick(View v) {
                 mAlertDialog.dismiss();
-                cancallback = callback;
-                cancallback.ok();
+                callback.ok();
             }
         });
 
@@ -263,10 +257,10 @@ public class PromptManager {
         mAlertDialog.getWindow().setContentView(view); // 为Dialog设置布局文件
     }
 
-    public static void callbackOkDialog(final Context context, Boolean celable, String yes_,  String title_, String content_, final PromptManager.Cancallback callback) {
+    public static void callbackOkDialog(final Context context, Boolean cancelable, String yes_,  String title_, String content_, final PromptManager.Cancallback callback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context); // 创建一个Dialog的建造者
         final AlertDialog mAlertDialog = builder.create(); // 通过建造者创建Dialog对象
-        mAlertDialog.setCancelable(celable);
+        mAlertDialog.setCancelable(cancelable);
         LayoutInflater inflater = LayoutInflater.from(context); // 生成LayoutInflater实例
         View view = inflater.inflate(R.layout.lemon_customize_order_success_tip, null); // 将自定义布局文件转换为View对象
         final TextView lemon_jixudingzhi = (TextView) view.findViewById(R.id.lemon_yes_tv);
@@ -276,12 +270,9 @@ public class PromptManager {
         lemon_dialog_tv_title.setText(title_);
         lemon_dialog_tv_message.setText(content_);
         lemon_jixudingzhi.setOnClickListener(new View.OnClickListener() {
-            public PromptManager.Cancallback cancallback;
-
             public void onClick(View v) {
                 mAlertDialog.dismiss();
-                cancallback = callback;
-                cancallback.ok();
+                callback.ok();
             }
         });
         mAlertDialog.show(); // 让Dialog显示在屏幕上

@@ -725,7 +725,7 @@ public class SerialsDetailActivity extends Activity {
 
 	private void initDate1() {
 		if (serialsDetail != null) {
-			double score = (double) Math.round(serialsDetail.getScore() * 10.0) / 10.0;
+			double score = Math.round(serialsDetail.getScore() * 10.0) / 10.0;
 			serialNameTextView.setText(serialsDetail.getSerialName());
 			serialScoreTextView.setText(score + "");
 			serialTypeTextView.setText(serialsDetail.getVideoGenres());

@@ -41,7 +41,7 @@ public class LiveJsonDao {
 							ch.setIcon(dChannel.icon);
 							ch.setExp(dChannel.currentEpg);
 							ch.setNext(dChannel.nextEpg);
-							ch.setId((int)dChannel.id);
+							ch.setId(dChannel.id);
 							resultList.add(ch);
 						}
 					}

@@ -680,7 +680,7 @@ public class MovieDetailActivity extends Activity {
 
     private void initDate1() {
         if (movieDetail != null) {
-            double score = (double) ((Math.round(movieDetail.getScore() * 10.0) / 10.0));
+            double score = Math.round(movieDetail.getScore() * 10.0) / 10.0;
             movieNameTextView.setText(movieDetail.getMovieName());
             movieScoreTextView.setText(score + "");
             movieTypeTextView.setText(movieDetail.getVideoGenres()); // 影片类型
@@ -1108,7 +1108,7 @@ public class MovieDetailActivity extends Activity {
                     FilmBean filmBean = filmBeanList.get(position);
                     if (filmBean != null) {
                         // 停止当前播放
-                        addVideoWatchHistory((int) (mVideoView.getCurrentPosition() / 1000));
+                        addVideoWatchHistory(mVideoView.getCurrentPosition() / 1000);
                         stopVideo();
                         stopTimer();
                         startVideoLoadAnim();
@@ -1148,7 +1148,7 @@ public class MovieDetailActivity extends Activity {
                                     userId);
                             if (moviesLog != null
                                     && StringUtils.isNotBlank(moviesLog.getWatchTime())) {
-                                lastWatchTime = (int) (Integer.parseInt(moviesLog.getWatchTime()) * 1000);
+                                lastWatchTime = Integer.parseInt(moviesLog.getWatchTime()) * 1000;
                             }
                         }
                         load();
@@ -1173,7 +1173,7 @@ public class MovieDetailActivity extends Activity {
                     FilmBean filmBean = filmBeanList.get(position);
                     if (filmBean != null) {
                         // 停止当前播放
-                        addVideoWatchHistory((int) (mVideoView.getCurrentPosition() / 1000));
+                        addVideoWatchHistory(mVideoView.getCurrentPosition() / 1000);
                         stopVideo();
                         stopTimer();
                         startVideoLoadAnim();
@@ -1213,7 +1213,7 @@ public class MovieDetailActivity extends Activity {
                                     userId);
                             if (moviesLog != null
                                     && StringUtils.isNotBlank(moviesLog.getWatchTime())) {
-                                lastWatchTime = (int) (Integer.parseInt(moviesLog.getWatchTime()) * 1000);
+                                lastWatchTime = Integer.parseInt(moviesLog.getWatchTime()) * 1000;
                             }
                         }
                         load();
@@ -1291,12 +1291,12 @@ public class MovieDetailActivity extends Activity {
         if (StringUtils.isNotBlank(movieId) && StringUtils.isNotBlank(userId)) {
             MoviesLog moviesLog = dataBaseDao.findMoviesLogByMovieId(movieId, "1", userId);
             if (moviesLog != null && StringUtils.isNotBlank(moviesLog.getWatchTime())) {
-                lastWatchTime = (int) (Integer.parseInt(moviesLog.getWatchTime()) * 1000);
+                lastWatchTime = Integer.parseInt(moviesLog.getWatchTime()) * 1000;
             }
         }
         // 获取当前进度（如果设置的话）
         if (StringUtils.isNotBlank(getTime)) {
-            lastWatchTime = (int) (Integer.parseInt(getTime) * 1000);
+            lastWatchTime = Integer.parseInt(getTime) * 1000;
         }
         videoType = getIntent().getStringExtra("VIDEO_TYPE");
         if (StringUtils.isBlank(videoType)) {
@@ -1507,7 +1507,7 @@ public class MovieDetailActivity extends Activity {
             LogUtils.i(TAG, "mVideoView.pause()");
             lastWatchTime = mVideoView.getCurrentPosition();
             mVideoView.pause();
-            addVideoWatchHistory((int) (lastWatchTime / 1000));
+            addVideoWatchHistory(lastWatchTime / 1000);
         } else {
             stopVideo();
         }
