@@ -91,7 +91,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         } else if (v.getId() == R.id.lemon_register_activity_bt_register) {
             //确认注册
-            if (!is) {
+            if (!agreed) {
                 PromptManager.showToast(getContext(),"请同意示例应用的服务协议");
                 return;
             }
@@ -156,20 +156,20 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 
         } else if (v.getId() == R.id.lemon_register_activity_im_register) {
-            if (is) {
+            if (agreed) {
                 lemon_register_activity_im_register.setImageResource(R.drawable.lemon_xuanzekuang);
-                is = !is;
+                agreed = !agreed;
             } else {
 
                 lemon_register_activity_im_register.setImageResource(R.drawable.lemon_xuanzhong);
-                is = !is;
+                agreed = !agreed;
             }
         } else if (v.getId() == R.id.lemon_register_activity_tv_register) {
             //注册协议
         }
     }
 
-    private boolean is = false;//代表是否同意注册本服务
+    private boolean agreed = false;//代表是否同意注册本服务
 
 
     private TimeCount time;

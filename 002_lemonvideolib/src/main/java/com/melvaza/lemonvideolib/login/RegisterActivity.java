@@ -35,7 +35,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private ImageView lemon_register_activity_im_register;
 	private TextView lemon_register_activity_tv_register;
 	private LinearLayout lemon_register_activity_ll_register;
-	private boolean is = true;
+	private boolean agreed = true;
 	private String mVerification;
 	private String number;
 	private TimeCount time;
@@ -97,7 +97,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			}
 			sms(this, phone);
 		} else if (v.getId() == R.id.lemon_register_activity_bt_register) {
-			if (!is) {
+			if (!agreed) {
 				PromptManager.showToast(getContext(), "请同意乐享的服务协议");
 				return;
 			}
@@ -166,14 +166,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		} else if (v.getId() == R.id.lemon_register_activity_tv_register) {
 			startActivity(AgreementActivity.class);
 		} else if (v.getId() == R.id.lemon_register_activity_im_register) {
-			if (is) {
+			if (agreed) {
 				lemon_register_activity_im_register
 						.setImageResource(R.drawable.lemon_xuanzekuang);
-				is = !is;
+				agreed = !agreed;
 			} else {
 				lemon_register_activity_im_register
 						.setImageResource(R.drawable.lemon_xuanzhong);
-				is = !is;
+				agreed = !agreed;
 			}
 		}
 	}

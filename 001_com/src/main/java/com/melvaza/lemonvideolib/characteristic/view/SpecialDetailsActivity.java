@@ -57,7 +57,7 @@ public class SpecialDetailsActivity extends BaseActivity {
     /**
      * Set to false once a response returns fewer than 30 items or no list at all.
      */
-    private boolean is = true;
+    private boolean hasMore = true;
     /**
      * Nothing in this class sets pull to false, so each successful response replaces the grid
      * contents instead of appending to them.
@@ -189,12 +189,12 @@ public class SpecialDetailsActivity extends BaseActivity {
                     if (mData != null) {
                         // fewer items than a full page means there is nothing more to load
                         if (mData.size() < Integer.parseInt(AppConstant.PAGESIZE))
-                            is = false;
+                            hasMore = false;
                         mList.addAll(mData);
                         mSpecialDetailsAdapter.setDate(mList);
 
                     } else {
-                        is = false;
+                        hasMore = false;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

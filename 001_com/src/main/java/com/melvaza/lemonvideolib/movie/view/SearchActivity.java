@@ -91,7 +91,7 @@ public class SearchActivity extends BaseActivity {
     /**
      * This stays true while another result page may exist.
      */
-    private boolean is = true;
+    private boolean hasMore = true;
 
     private String mName;
 
@@ -193,7 +193,7 @@ public class SearchActivity extends BaseActivity {
             public void onLastItemVisible() {
                 // "is" stays true until a short or empty page arrives. The page number is raised
                 // before the request, so the callback loads the next page and appends it.
-                if (is) {
+                if (hasMore) {
                     currentPage++;
                     if (mData2 != null) {
                         mData2.clear();
@@ -231,7 +231,7 @@ public class SearchActivity extends BaseActivity {
                     sousuo = true;
                     pull = false;
                     currentPage = 1;
-                    is = true;
+                    hasMore = true;
                     newData();
                 } else {
                     PromptManager.showToast(getContext(), getString(R.string.lemon_get_neirong_null));
@@ -251,7 +251,7 @@ public class SearchActivity extends BaseActivity {
                     sousuo = true;
                     pull = false;
                     currentPage = 1;
-                    is = true;
+                    hasMore = true;
                     newData();
                 }
             }
@@ -318,7 +318,7 @@ public class SearchActivity extends BaseActivity {
                         // 30 results leave paging on, while 12 results clear "is" and stop pulling
                         // from the end.
                         if (mData2.size() < Integer.parseInt(AppConstant.PAGESIZE)) {
-                            is = false;
+                            hasMore = false;
                             // Manual-refresh-only stops further end-of-list pulls.
                             lemon_search_content_proress_listview.setMode(PullToRefreshBase.Mode.MANUAL_REFRESH_ONLY);
                         }
@@ -326,7 +326,7 @@ public class SearchActivity extends BaseActivity {
 
                         mAdapter.setDataList(getContext(), mData);
                     } else {
-                        is = false;
+                        hasMore = false;
                         lemon_search_content_proress_listview.setMode(PullToRefreshBase.Mode.MANUAL_REFRESH_ONLY);
 
                         // An empty page only swaps the view when nothing has been loaded yet.

@@ -74,7 +74,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
      * True while more pages may exist. It is cleared when a page comes back with fewer than 30
      * rows or none, which stops loading on reaching the last row.
      */
-    private boolean is = true;
+    private boolean hasMore = true;
     private Button lemon_share_record_bt_Select;
     private Button lemon_share_record_bt_delete;
     /**
@@ -188,7 +188,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
                 // Start over from page 1, replacing the rows. Mode BOTH re-enables loading from
                 // the bottom after the end was reached.
                 PULL = true;
-                is = true;
+                hasMore = true;
                 mShare_record_listview.setMode(PullToRefreshBase.Mode.BOTH);
                 currentPage = 1;
                 if (mType != null) {
@@ -208,7 +208,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
             public void onLastItemVisible() {
                 // No more pages: show the end-of-list toast and allow only pull-down until the
                 // next refresh.
-                if (!is) {
+                if (!hasMore) {
                     PromptManager.showToast(getContext(), getString(R.string.lemon_search_content_dibu));
                     mShare_record_listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     return;
@@ -364,7 +364,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
                         // reloads page 1 so the deleted rows disappear.
                         if (Integer.parseInt(data) > 0) {
                             PULL = true;
-                            is = true;
+                            hasMore = true;
                             mShare_record_listview.setMode(PullToRefreshBase.Mode.BOTH);
                             currentPage = 1;
                             if (mType != null) {
@@ -475,13 +475,13 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
                         // A short page is the last one. For example, 30 rows then 12 rows marks
                         // the end after page 2.
                         if (mData.size() < Integer.parseInt(AppConstant.PAGESIZE)) {
-                            is = false;
+                            hasMore = false;
                             mShare_record_listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
                         mList.addAll(mData);
                         mAdapter1.setDataList(getContext(), mList);
                     } else {
-                        is = false;
+                        hasMore = false;
                         mShare_record_listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
                 } catch (JSONException e) {
@@ -550,13 +550,13 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
                         xuanze = true;
                         lemon_share_record_bt_Select.setText(getString(R.string.lemon_search_content_quanxuan));
                         if (mData2.size() < Integer.parseInt(AppConstant.PAGESIZE)) {
-                            is = false;
+                            hasMore = false;
                             mShare_record_listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
                         mList2.addAll(mData2);
                         mAdapter2.setDataList(getContext(), mList2, mIS);
                     } else {
-                        is = false;
+                        hasMore = false;
                         mShare_record_listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
                 } catch (JSONException e) {

@@ -51,7 +51,7 @@ public class SpecialDetailsActivity extends BaseActivity {
     /**
      * Becomes false once a response has fewer than 30 items or no list at all.
      */
-    private boolean is = true;
+    private boolean hasMore = true;
     /**
      * Nothing here sets this to false, so every response clears mList before it is refilled.
      */
@@ -173,14 +173,14 @@ public class SpecialDetailsActivity extends BaseActivity {
                     if (mData != null) {
                         // A response with fewer than 30 items is taken as the last one.
                         if (mData.size() < Integer.parseInt(AppConstant.PAGESIZE)) {
-                            is = false;
+                            hasMore = false;
                         }
                         // mList is refilled in place, so the adapter and the click listener keep
                         // indexing the same list object.
                         mList.addAll(mData);
                         mSpecialDetailsAdapter.setDate(mList);
                     } else {
-                        is = false;
+                        hasMore = false;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

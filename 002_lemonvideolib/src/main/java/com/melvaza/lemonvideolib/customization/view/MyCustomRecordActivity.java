@@ -76,8 +76,8 @@ public class MyCustomRecordActivity extends BaseActivity {
      * True while more pages of list 1 may exist. A page shorter than 30 items or a null result
      * sets it false; only a refresh or onStart sets it back.
      */
-    private boolean is = true;
-    private boolean is2 = true;
+    private boolean hasMoreList = true;
+    private boolean hasMoreProgress = true;
     /**
      * Shared by both lists and read when a request is sent. True makes that request's successful
      * response clear the accumulated list before adding its page; false appends. Whichever list
@@ -257,7 +257,7 @@ public class MyCustomRecordActivity extends BaseActivity {
                         // one, so loading more is switched off and only pull-down refresh stays
                         // enabled.
                         if (mData2.size() < Integer.parseInt(AppConstant.PAGESIZE)) {
-                            is2 = false;
+                            hasMoreProgress = false;
                             lemon_search_content_proress_listview
                                     .setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
@@ -272,7 +272,7 @@ public class MyCustomRecordActivity extends BaseActivity {
                             lemon_search_content_list_listview_ll2.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        is2 = false;
+                        hasMoreProgress = false;
                         lemon_search_content_proress_listview
                                 .setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
@@ -349,7 +349,7 @@ public class MyCustomRecordActivity extends BaseActivity {
                 // Refresh restores BOTH mode in case an earlier short page limited it to
                 // PULL_FROM_START.
                 pull = true;
-                is2 = true;
+                hasMoreProgress = true;
                 lemon_search_content_proress_listview.setMode(PullToRefreshBase.Mode.BOTH);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 currentPage2 =1;
@@ -364,7 +364,7 @@ public class MyCustomRecordActivity extends BaseActivity {
             public void onLastItemVisible() {
                 pull = false;
                 // Past the last page only a toast is shown, and no request is made.
-                if (is2) {
+                if (hasMoreProgress) {
                     currentPage2++;
 
                     if (mData2 != null) {
@@ -383,7 +383,7 @@ public class MyCustomRecordActivity extends BaseActivity {
         super.onStart();
         pull = true;
         currentPage = 1;
-        is = true;
+        hasMoreList = true;
         lemon_search_content_list_listview.setMode(PullToRefreshBase.Mode.BOTH);
         if (mData1 != null) {
             mData1.clear();
@@ -403,7 +403,7 @@ public class MyCustomRecordActivity extends BaseActivity {
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 pull = true;
                 currentPage = 1;
-                is = true;
+                hasMoreList = true;
                 lemon_search_content_list_listview.setMode(PullToRefreshBase.Mode.BOTH);
                 if (mData1 != null) {
                     mData1.clear();
@@ -416,7 +416,7 @@ public class MyCustomRecordActivity extends BaseActivity {
             @Override
             public void onLastItemVisible() {
                 pull = false;
-                if (is) {
+                if (hasMoreList) {
                     currentPage++;
 
                     if (mData1 != null) {
@@ -468,7 +468,7 @@ public class MyCustomRecordActivity extends BaseActivity {
                         // Same last-page rule as list 2: fewer than 30 items ends paging until the
                         // next refresh or onStart.
                         if (mData1.size() < Integer.parseInt(AppConstant.PAGESIZE)) {
-                            is = false;
+                            hasMoreList = false;
                             lemon_search_content_list_listview
                                     .setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
@@ -485,7 +485,7 @@ public class MyCustomRecordActivity extends BaseActivity {
                             lemon_search_content_list_listview_ll.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        is = false;
+                        hasMoreList = false;
                         lemon_search_content_list_listview
                                 .setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }

@@ -68,7 +68,7 @@ public class SearchContentActivity extends BaseActivity {
     private String type;
     private String description;
     private String userid;
-    private boolean is = true;// 是否还有更多数据可加载
+    private boolean hasMore = true;// 是否还有更多数据可加载
     private boolean pull = true;//是否是下拉刷新
 
     private ImageView lemon_iv_load_anim;
@@ -188,7 +188,7 @@ public class SearchContentActivity extends BaseActivity {
                 // 显示最后更新的时间
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 currentPage = 1;
-                is = true;
+                hasMore = true;
                 // A short page earlier may have limited the list to PULL_FROM_START. Restoring
                 // BOTH here lets loading at the bottom work again after a refresh.
                 lemon_search_content_listview.setMode(PullToRefreshBase.Mode.BOTH);
@@ -203,7 +203,7 @@ public class SearchContentActivity extends BaseActivity {
         lemon_search_content_listview.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                if (is) {
+                if (hasMore) {
                     // The page number is raised before the request, and the new page is appended
                     // because pull is false.
                     currentPage++; //滚动到底部的时候，页数++。
@@ -249,7 +249,7 @@ public class SearchContentActivity extends BaseActivity {
                         // so this must match pageSize above. Pull-up loading is then switched off
                         // until a pull-down refresh sets the mode back to BOTH.
                         if (list.size() < Integer.parseInt(AppConstant.PAGESIZE)) {
-                            is = false;
+                            hasMore = false;
                             lemon_search_content_listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
 
@@ -257,7 +257,7 @@ public class SearchContentActivity extends BaseActivity {
 
                         mRecordAdapter.setDataList(getContext(), mList);
                     } else {
-                        is = false;
+                        hasMore = false;
                         lemon_search_content_listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
 

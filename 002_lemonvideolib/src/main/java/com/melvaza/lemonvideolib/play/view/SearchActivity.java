@@ -99,7 +99,7 @@ public class SearchActivity extends BaseActivity {
 	/**
 	 * True while more result pages may exist.
 	 */
-	private boolean is = true;
+	private boolean hasMore = true;
 	/** 页码默认从1开始 **/
 	private int currentPage = 1;
 	private String mName;
@@ -213,9 +213,9 @@ public class SearchActivity extends BaseActivity {
 				.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 					@Override
 					public void onLastItemVisible() {
-						// is turns false after a short or empty page; until a new search resets it,
+						// hasMore turns false after a short or empty page; until a new search resets it,
 						// reaching the bottom only shows a toast.
-						if (is) {
+						if (hasMore) {
 							currentPage++;
 							//清除掉，防止数据重复
 							if (mData2 != null) {
@@ -412,7 +412,7 @@ public class SearchActivity extends BaseActivity {
 		// 新的搜索（不是滑到底加载下一页）从第一页重新开始
 		if (!pull) {
 			currentPage = 1;
-			is = true;
+			hasMore = true;
 		}
 		// Pulling from the end allows more pages to load. A short or empty page switches the mode
 		// to manual refresh only.
@@ -442,14 +442,14 @@ public class SearchActivity extends BaseActivity {
 						// may have more after it, while a page of 12 is taken as the last one,
 						// which stops further loading.
 						if (mData2.size() < Integer.parseInt(AppConstant.PAGESIZE)) {
-							is = false;
+							hasMore = false;
 							lemon_search_content_proress_listview
 									.setMode(PullToRefreshBase.Mode.MANUAL_REFRESH_ONLY);
 						}
 						mData.addAll(mData2);
 						mAdapter.setDataList(getContext(), mData);
 					} else {
-						is = false;
+						hasMore = false;
 						lemon_search_content_proress_listview.setMode(PullToRefreshBase.Mode.MANUAL_REFRESH_ONLY);
 						// An empty page after earlier pages keeps the current list. With nothing
 						// loaded at all, a real search shows the empty-result view, and otherwise

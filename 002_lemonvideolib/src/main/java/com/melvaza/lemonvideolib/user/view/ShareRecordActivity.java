@@ -67,7 +67,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 	private ListView mActualListView;		//真正的listview
 	private String mUserID;					//用户ID
 	private int currentPage = 1;			//加载数据是第几页
-	private boolean is = true;				//是否能在加载数据
+	private boolean hasMore = true;				//是否能在加载数据
 	private Button lemon_share_record_bt_Select;	//全选按钮
 	private Button lemon_share_record_bt_delete;	//删除按钮
 	private boolean display=true;			//点击编辑按钮
@@ -181,7 +181,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 								| DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				PULL = true;
-				is=true;
+				hasMore=true;
 				mShare_record_listview.setMode(PullToRefreshBase.Mode.BOTH);
 				currentPage=1;
 				if(mType!=null){
@@ -202,7 +202,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 							    }    
 							}   , 1000); 
 							if(mList.size() < mNumber){
-								is = false;
+								hasMore = false;
 								mShare_record_listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 							}
 						}else{
@@ -239,7 +239,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 				.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 					@Override
 					public void onLastItemVisible() {
-						if (!is) {
+						if (!hasMore) {
 							PromptManager
 									.showToast(
 											getContext(),
@@ -263,7 +263,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 											mList);
 									mShare_record_listview.onRefreshComplete();
 									if(mList.size() < mNumber){
-										is = false;
+										hasMore = false;
 									}
 								}else{
 									newPurchase();
@@ -282,7 +282,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 									mShare_record_listview.onRefreshComplete();
 									stopAnim();
 									if(mList2.size() < mNumber){
-										is = false;
+										hasMore = false;
 									}
 								}else{
 									newWatchRecord();
@@ -416,7 +416,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 						if(data.equals("true")){
 							SqliteDBHandler.deleteCollectMovice(delete1);
 							PULL = true;
-							is=true;
+							hasMore=true;
 							mShare_record_listview.setMode(PullToRefreshBase.Mode.BOTH);
 							currentPage=1;
 							if(mType!=null){
@@ -432,7 +432,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 												mList);
 										mShare_record_listview.onRefreshComplete();
 										if(mList.size() < mNumber){
-											is = false;
+											hasMore = false;
 											mShare_record_listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 										}
 									}else{
@@ -539,7 +539,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 						if(Integer.parseInt(data)>0){
 							SqliteDBHandler.deleteMoviesLogByMovieId(delete2);
 							PULL = true;
-							is=true;
+							hasMore=true;
 							mShare_record_listview.setMode(PullToRefreshBase.Mode.BOTH);
 							currentPage=1;
 							if(mType!=null){
@@ -555,7 +555,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 												mList);
 										mShare_record_listview.onRefreshComplete();
 										if(mList.size() < mNumber){
-											is = false;
+											hasMore = false;
 											mShare_record_listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 										}
 									}else{
@@ -633,7 +633,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 							mList);
 					mShare_record_listview.onRefreshComplete();
 					if(mList.size() < mNumber){
-						is = false;
+						hasMore = false;
 						mShare_record_listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					}
 				}else{
@@ -655,7 +655,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 							mList2, mIS);
 					mShare_record_listview.onRefreshComplete();
 					if(mList2.size() < mNumber){
-						is = false;
+						hasMore = false;
 						mShare_record_listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					}
 				}else{
@@ -726,7 +726,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 					if (mData != null
 							&& 0 < mData.size()) {
 						if (mData.size() < 30) {
-							is = false;
+							hasMore = false;
 							mShare_record_listview
 									.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 						}
@@ -734,7 +734,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 						mList.addAll(mData);
 						mAdapter1.setDataList(ShareRecordActivity.this.getContext(), mList);
 					} else {
-						is = false;
+						hasMore = false;
 						mShare_record_listview
 								.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					}
@@ -810,7 +810,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 						xuanze=true;
 						lemon_share_record_bt_Select.setText(getString(R.string.lemon_search_content_quanxuan));
 						if (mData2.size() < 30) {
-							is =false;
+							hasMore =false;
 							mShare_record_listview
 									.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 						}
@@ -818,7 +818,7 @@ public class ShareRecordActivity extends BaseActivity implements View.OnClickLis
 						mList2.addAll(mData2);
 						mAdapter2.setDataList(ShareRecordActivity.this.getContext(), mList2, mIS);
 					}else{
-						is =false;
+						hasMore =false;
 						mShare_record_listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					}
 				} catch (JSONException e) {
