@@ -22,7 +22,7 @@ public class DownloadUtils {
     static NotificationManager mNotifyManager;
     static NotificationCompat.Builder mBuilder;
     static String path = Environment.getExternalStorageDirectory() + "/lemon_video.apk";
-    static ProgressDialog xh_pDialog;// 进度条
+    static ProgressDialog progressDialog;// 进度条
 
     public static void forceDownload(final Context context,String url){
         RequestParams rp = HttpUtils.getParams(context, url);
@@ -34,7 +34,7 @@ public class DownloadUtils {
             @Override
             public void onSuccess(File arg0) {
                 Toast.makeText(x.app(), "下载成功", Toast.LENGTH_LONG).show();
-                xh_pDialog.dismiss();
+                progressDialog.dismiss();
                 installApp(context, path);
             }
 
@@ -42,23 +42,23 @@ public class DownloadUtils {
             public void onStarted() {
                 // 开始下载
                 Toast.makeText(x.app(), "开始下载", Toast.LENGTH_LONG).show();
-                xh_pDialog = new ProgressDialog(context);
+                progressDialog = new ProgressDialog(context);
                 // 设置水平式布局
-                xh_pDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-                xh_pDialog.setTitle("版本更新");
-                xh_pDialog.setMessage("正在更新,请稍后...");
-                xh_pDialog.setIcon(R.drawable.ic_launcher);
-                xh_pDialog.setIndeterminate(false);
-                xh_pDialog.setCancelable(false);
-                xh_pDialog.show();
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                progressDialog.setTitle("版本更新");
+                progressDialog.setMessage("正在更新,请稍后...");
+                progressDialog.setIcon(R.drawable.ic_launcher);
+                progressDialog.setIndeterminate(false);
+                progressDialog.setCancelable(false);
+                progressDialog.show();
             }
 
             @Override
             public void onLoading(long total, long current,
                                   boolean isDownloading) {
                 // 进度回调
-                xh_pDialog.setProgress((int) current);
-                xh_pDialog.setMax((int) total);
+                progressDialog.setProgress((int) current);
+                progressDialog.setMax((int) total);
             }
 
             @Override
@@ -75,9 +75,9 @@ public class DownloadUtils {
             @Override
             public void onFinished() {
                 // 下载完成
-                if (xh_pDialog != null) {
-                    xh_pDialog.dismiss();
-                    xh_pDialog = null;
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                    progressDialog = null;
                 }
             }
 

@@ -1305,7 +1305,7 @@ public class MovieDetailActivity extends Activity {
         });
     }
 
-    private void supportComment(final ImageView img, final TextView textView,final String support, String commentId, final int pz, final boolean isSupport) {
+    private void supportComment(final ImageView img, final TextView textView,final String support, String commentId, final int position, final boolean isSupport) {
         PromptManager.startProgressDialog(context);
 
         RequestParams params = HttpUtils.getParams(getApplicationContext(), "http://video.movieapp.example/Media/Videos/CommentSupport");
@@ -1335,15 +1335,15 @@ public class MovieDetailActivity extends Activity {
                             img.setImageResource(R.drawable.lemon_zan2);
                             int sp = Integer.parseInt(support);
                             textView.setText("(" + (sp+ 1) + ")");
-                            talkList.get(pz).setIsSupport(true);
-                            talkList.get(pz).setSupports((sp+ 1) + "");
+                            talkList.get(position).setIsSupport(true);
+                            talkList.get(position).setSupports((sp+ 1) + "");
                         } else {
                             PromptManager.showToast(context, context.getString(R.string.lemon_zan_cancel));
                             img.setImageResource(R.drawable.lemon_zan);
                             int s2 = Integer.parseInt(support);
                             textView.setText("(" + (s2 - 1) + ")");
-                            talkList.get(pz).setIsSupport(false);
-                            talkList.get(pz).setSupports((s2 - 1) + "");
+                            talkList.get(position).setIsSupport(false);
+                            talkList.get(position).setSupports((s2 - 1) + "");
                         }
                     } else {
                         PromptManager.showToast(context, context.getString(R.string.lemon_set_failed));

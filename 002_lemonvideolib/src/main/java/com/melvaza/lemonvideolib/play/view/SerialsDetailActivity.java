@@ -2114,11 +2114,11 @@ public class SerialsDetailActivity extends Activity {
      * @param textView
      * @param support
      * @param commentId
-     * @param pz
+     * @param position
      * @param isSupport 是否为点赞
      */
     private void supportComment(final ImageView img, final TextView textView,
-                                final String support, String commentId, final int pz,
+                                final String support, String commentId, final int position,
                                 final boolean isSupport) {
         PromptManager.startProgressDialog(context);
         RequestParams params = HttpUtils.getParams(getApplicationContext(),
@@ -2141,15 +2141,15 @@ public class SerialsDetailActivity extends Activity {
                             img.setImageResource(R.drawable.lemon_zan2);
                             int supportCount = Integer.parseInt(support);
                             textView.setText("(" + (supportCount + 1) + ")");
-                            talkList.get(pz).setIsSupport(true);
-                            talkList.get(pz).setSupports((supportCount + 1) + "");
+                            talkList.get(position).setIsSupport(true);
+                            talkList.get(position).setSupports((supportCount + 1) + "");
                         } else {
                             PromptManager.showToast(context, context.getString(R.string.lemon_zan_cancel));
                             img.setImageResource(R.drawable.lemon_zan);
                             int supportCount = Integer.parseInt(support);
                             textView.setText("(" + (supportCount - 1) + ")");
-                            talkList.get(pz).setIsSupport(false);
-                            talkList.get(pz).setSupports((supportCount - 1) + "");
+                            talkList.get(position).setIsSupport(false);
+                            talkList.get(position).setSupports((supportCount - 1) + "");
                         }
                     } else {
                         PromptManager.showToast(context, context.getString(R.string.lemon_set_failed));

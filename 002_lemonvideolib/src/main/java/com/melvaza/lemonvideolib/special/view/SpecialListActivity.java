@@ -144,7 +144,7 @@ public class SpecialListActivity extends BaseActivity {
     /**
      * Fetches one page of at most 30 items of the given type.
      */
-    private void getTenement(final boolean isRefreo, String TYPE, String currentPage) {
+    private void getTenement(final boolean isRefresh, String TYPE, String currentPage) {
         RequestParams params = HttpUtils.getParams(getContext(), "http://api.videoapp.example/v2//Media/Selfs/GetSelfVideosByType");
         params.addBodyParameter("type", TYPE);
         params.addBodyParameter("currentPage", currentPage);
