@@ -731,7 +731,7 @@ public class MainActivity extends BaseActivity {
                         specialAdapter.setDate(specialBeanList2);
                     }
                 } catch (JSONException e) {
-                    PromptManager.showToastTest(getContext(), "service_data_error");
+                    PromptManager.showLongToast(getContext(), "service_data_error");
                 }
             }
 
@@ -776,7 +776,7 @@ public class MainActivity extends BaseActivity {
                         filmAdapter.setDate(filmBeanList);
                     }
                 } catch (JSONException e) {
-                    PromptManager.showToastTest(getContext(), getString(R.string.lemon_login_hot_msg));
+                    PromptManager.showLongToast(getContext(), getString(R.string.lemon_login_hot_msg));
                 }
             }
 
@@ -891,7 +891,7 @@ public class MainActivity extends BaseActivity {
                         }
                     }
                 } catch (JSONException e) {
-                    PromptManager.showToastTest(getContext(), getString(R.string.lemon_login_msg));
+                    PromptManager.showLongToast(getContext(), getString(R.string.lemon_login_msg));
                     finish();
                 }
             }
@@ -961,7 +961,7 @@ public class MainActivity extends BaseActivity {
                         pagerAdapter.setDataList(list);
                     }
                 } catch (JSONException e) {
-                    PromptManager.showToastTest(getContext(), "service_data_error");
+                    PromptManager.showLongToast(getContext(), "service_data_error");
                 }
 
             }
@@ -1049,7 +1049,7 @@ public class MainActivity extends BaseActivity {
                         }
                     }
                 } catch (JSONException e) {
-                    PromptManager.showToastTest(getContext(), "service_data_error");
+                    PromptManager.showLongToast(getContext(), "service_data_error");
                 }
             }
 

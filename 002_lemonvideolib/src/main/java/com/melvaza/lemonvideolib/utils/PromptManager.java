@@ -157,7 +157,7 @@ public class PromptManager {
         showToast(context, context.getString(resId));
     }
 
-    public static void showToastTest(Context context, String msg) {
+    public static void showLongToast(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
     }
 

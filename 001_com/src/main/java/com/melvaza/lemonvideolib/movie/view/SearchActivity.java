@@ -344,7 +344,7 @@ public class SearchActivity extends BaseActivity {
                     }
 
                 } catch (JSONException e) {
-                    PromptManager.showToastTest(getContext(), getString(R.string.lemon_error1));
+                    PromptManager.showLongToast(getContext(), getString(R.string.lemon_error1));
                     if (sousuo) {
                         showKongPage();
                     } else {

@@ -400,7 +400,7 @@ public class VipActivity extends BaseActivity {
                     // The animation is stopped before the error page is shown. showErrorPage hides
                     // the loading view but does not stop the drawable.
                     stopAnim();
-                    PromptManager.showToastTest(getContext(), "service_data_error");
+                    PromptManager.showLongToast(getContext(), "service_data_error");
                     showErrorPage();
                 }
             }
@@ -560,7 +560,7 @@ public class VipActivity extends BaseActivity {
                         }
                     }
                 } catch (JSONException e) {
-                    PromptManager.showToastTest(getContext(), "service_data_error");
+                    PromptManager.showLongToast(getContext(), "service_data_error");
                     showErrorPage();
                 }
             }

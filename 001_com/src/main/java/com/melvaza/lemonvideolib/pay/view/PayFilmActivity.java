@@ -114,7 +114,7 @@ public class PayFilmActivity extends BaseActivity {
 						finish();
 					}
 				}catch (Exception e) {
-					PromptManager.showToastTest(getContext(), "启动支付页面失败");
+					PromptManager.showLongToast(getContext(), "启动支付页面失败");
 				}
 			}
 			

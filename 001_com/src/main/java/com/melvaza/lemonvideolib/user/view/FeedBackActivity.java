@@ -208,7 +208,7 @@ public class FeedBackActivity extends BaseActivity {
                         }
                     }
                 } catch (JSONException e) {
-                    PromptManager.showToastTest(getContext(), getString(R.string.lemon_error1));
+                    PromptManager.showLongToast(getContext(), getString(R.string.lemon_error1));
                 }
 
             }

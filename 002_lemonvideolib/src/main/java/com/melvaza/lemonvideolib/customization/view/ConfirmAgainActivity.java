@@ -136,13 +136,13 @@ public class ConfirmAgainActivity extends BaseActivity {
                                 return;
                             }
                         } catch (JSONException e) {
-                            PromptManager.showToastTest(getContext(), getString(R.string.lemon_error1));
+                            PromptManager.showLongToast(getContext(), getString(R.string.lemon_error1));
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
-                        PromptManager.showToastTest(getContext(), getString(R.string.lemon_error1));
+                        PromptManager.showLongToast(getContext(), getString(R.string.lemon_error1));
                         PromptManager.stopProgressDialog();
                     }
 

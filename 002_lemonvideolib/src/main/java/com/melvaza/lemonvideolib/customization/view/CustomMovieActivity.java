@@ -138,7 +138,7 @@ public class CustomMovieActivity extends BaseActivity implements View.OnClickLis
 
             // A blank name stops here, before any request or progress dialog.
             if (StringUtils.isBlank(mName)) {
-                PromptManager.showToastTest(getContext(), getString(R.string.lemon_search_content_pianming_kong));
+                PromptManager.showLongToast(getContext(), getString(R.string.lemon_search_content_pianming_kong));
                 return;
             }
 
@@ -175,13 +175,13 @@ public class CustomMovieActivity extends BaseActivity implements View.OnClickLis
                             newData();
                         }
                     } catch (JSONException e) {
-                        PromptManager.showToastTest(getContext(), getString(R.string.lemon_error1));
+                        PromptManager.showLongToast(getContext(), getString(R.string.lemon_error1));
                     }
                 }
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-                    PromptManager.showToastTest(getContext(), getString(R.string.lemon_error1));
+                    PromptManager.showLongToast(getContext(), getString(R.string.lemon_error1));
                     PromptManager.stopProgressDialog();
                 }
 
@@ -235,14 +235,14 @@ public class CustomMovieActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                 } catch (JSONException e) {
-                    PromptManager.showToastTest(getContext(), getString(R.string.lemon_error1));
+                    PromptManager.showLongToast(getContext(), getString(R.string.lemon_error1));
                 }
             }
 
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                PromptManager.showToastTest(getContext(), getString(R.string.lemon_error1));
+                PromptManager.showLongToast(getContext(), getString(R.string.lemon_error1));
                 PromptManager.stopProgressDialog();
 
 

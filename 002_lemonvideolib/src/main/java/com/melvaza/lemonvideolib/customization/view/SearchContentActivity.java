@@ -262,7 +262,7 @@ public class SearchContentActivity extends BaseActivity {
                     }
 
                 } catch (JSONException e) {
-                    PromptManager.showToastTest(getContext(), getString(R.string.lemon_error1));
+                    PromptManager.showLongToast(getContext(), getString(R.string.lemon_error1));
                 }
             }
 

@@ -141,7 +141,7 @@ public class PayFilmActivity extends BaseActivity {
 						new Thread(payRunnable).start();
 					}
 				} catch (JSONException e) {
-					PromptManager.showToastTest(getContext(),
+					PromptManager.showLongToast(getContext(),
 							getString(R.string.lemon_pay_error));
 				}
 

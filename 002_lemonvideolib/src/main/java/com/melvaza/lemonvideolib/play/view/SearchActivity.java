@@ -463,7 +463,7 @@ public class SearchActivity extends BaseActivity {
 						}
 					}
 				} catch (JSONException e) {
-					PromptManager.showToastTest(getContext(),
+					PromptManager.showLongToast(getContext(),
 							getString(R.string.lemon_error1));
 					if (sousuo) {
 						showKongPage();

@@ -380,7 +380,7 @@ public class VideoListActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     stopAnim();
-                    PromptManager.showToastTest(getContext(), "service data error");
+                    PromptManager.showLongToast(getContext(), "service data error");
                     showErrorPage();
                 }
             }
@@ -569,7 +569,7 @@ public class VideoListActivity extends BaseActivity {
                     }
 
                 } catch (JSONException e) {
-                    PromptManager.showToastTest(getContext(), "service_data_error");
+                    PromptManager.showLongToast(getContext(), "service_data_error");
                     showErrorPage();
                 }
             }

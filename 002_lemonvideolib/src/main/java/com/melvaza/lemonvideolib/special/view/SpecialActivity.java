@@ -235,7 +235,7 @@ public class SpecialActivity extends BaseActivity {
                         pagerAdapter.setDataList(list);
                     }
                 } catch (JSONException e) {
-                    PromptManager.showToastTest(getContext(), "service_data_error");
+                    PromptManager.showLongToast(getContext(), "service_data_error");
                 }
             }
 
@@ -314,7 +314,7 @@ public class SpecialActivity extends BaseActivity {
                         }
                     }
                 } catch (JSONException e) {
-                    PromptManager.showToastTest(getContext(), getString(R.string.lemon_wuye_error_msg));
+                    PromptManager.showLongToast(getContext(), getString(R.string.lemon_wuye_error_msg));
                 }
             }
 

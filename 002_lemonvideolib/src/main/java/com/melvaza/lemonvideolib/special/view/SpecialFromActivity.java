@@ -191,7 +191,7 @@ public class SpecialFromActivity extends BaseActivity {
                             PromptManager.showToast(getContext(), "提交失败，" + result.getMsg());
                         }
                     } catch (JSONException e) {
-                        PromptManager.showToastTest(getContext(), getString(R.string.lemon_sub_net_error));
+                        PromptManager.showLongToast(getContext(), getString(R.string.lemon_sub_net_error));
                     }
 
                 }

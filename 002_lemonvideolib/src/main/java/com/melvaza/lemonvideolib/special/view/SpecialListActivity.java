@@ -169,7 +169,7 @@ public class SpecialListActivity extends BaseActivity {
                         PromptManager.showToast(getContext(), getString(R.string.lemon_bu));
                     }
                 } catch (JSONException e) {
-                    PromptManager.showToastTest(getContext(), getString(R.string.lemon_wuye_error_msg));
+                    PromptManager.showLongToast(getContext(), getString(R.string.lemon_wuye_error_msg));
                 }
             }
 
