@@ -35,16 +35,6 @@ public class DisplayUtils {
     }
 
     /**
-     * 屏幕实际高度（px，含系统栏）
-     */
-    public static int getScreenHeight(Context context) {
-        DisplayMetrics dm = new DisplayMetrics();
-        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        wm.getDefaultDisplay().getRealMetrics(dm);
-        return dm.heightPixels;
-    }
-
-    /**
      * dp转px（四舍五入）
      */
     public static int dip2px(Context context, float dpValue) {

@@ -81,8 +81,7 @@ public class MyCustomRecordActivity extends BaseActivity {
     /**
      * Shared by both lists and read when a request is sent. True makes that request's successful
      * response clear the accumulated list before adding its page; false appends. Whichever list
-     * last refreshed, reached its last row,
-     * or ran onStart sets it.
+     * last refreshed, reached its last row, or ran onStart sets it.
      */
     private boolean pull = true;
     private ListView mListView1;
