@@ -154,6 +154,18 @@ public class LiveTvTest extends AppTestBase {
 		assertEquals("包名需要认证！", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void aLiveScreenTheSystemRecreatesListsTheSameTabsChannels() {
+		network(ConnectivityManager.TYPE_WIFI);
+		ActivityController<ChannelMainActivity> c = Robolectric.buildActivity(ChannelMainActivity.class).setup();
+		shownList((ViewPager) c.get().findViewById(R.id.id_view_pager));
+		c.recreate();
+		List<String> shown = texts(shownList((ViewPager) c.get().findViewById(R.id.id_view_pager)));
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < shown.size(); i += 3) names.add(shown.get(i));
+		assertEquals(new ArrayList<>(serverChannels(2).keySet()), names);
+	}
+
 	private static void drag(View v, float x, float fromY, float toY) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));

@@ -49,11 +49,19 @@ public class ContentFragment extends Fragment {
     private boolean isParam = true;
     private ArrayList<Channel> resultList = new ArrayList<>();
 
+    public ContentFragment() {
+    }
+
     /**
      * Non-default constructor; the ValidFragment suppression above silences the lint check for it.
+     * bid is also kept in the arguments, so a fragment the system recreates through the empty
+     * constructor gets it back in onAttach.
      */
     public ContentFragment(int bid) {
         this.bid = bid;
+        Bundle args = new Bundle();
+        args.putInt("bid", bid);
+        setArguments(args);
     }
 
     public static Fragment instance(int bid) {
@@ -100,6 +108,7 @@ public class ContentFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        bid = getArguments().getInt("bid");
         context = getActivity();
     }
 

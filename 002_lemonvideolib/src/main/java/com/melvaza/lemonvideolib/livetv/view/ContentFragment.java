@@ -35,8 +35,8 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 /**
- * Lint is silenced for the argument constructor; bid lives only in the field, not in the
- * fragment's arguments.
+ * Lint is silenced for the argument constructor; bid is also kept in the fragment's arguments,
+ * so a fragment the system recreates through the empty constructor gets it back in onAttach.
  */
 @SuppressLint("ValidFragment")
 public class ContentFragment extends Fragment {
@@ -52,9 +52,15 @@ public class ContentFragment extends Fragment {
 	 */
 	private boolean isParam = true;
 
+	public ContentFragment() {
+	}
+
 	public ContentFragment(int bid) {
 		super();
 		this.bid = bid;
+		Bundle args = new Bundle();
+		args.putInt("bid", bid);
+		setArguments(args);
 	}
 
 	public static Fragment instance(int bid) {
@@ -100,6 +106,7 @@ public class ContentFragment extends Fragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+		bid = getArguments().getInt("bid");
 		// Set in onAttach, which runs before onViewCreated creates the adapter with this context.
 		context = getActivity();
 	}
