@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -19,7 +20,7 @@ import org.junit.Test;
 import cn.com.video.venvy.param.JjVideoView;
 
 /**
- * The search of the 001 category list finds films by keyword; a result opens its detail page,
+ * The search of the 001 category list finds films by keyword and shows them alone; a result opens its detail page,
  * where a film without sources in its detail plays what the server resolves for it.
  */
 public class SearchTest extends MovieScreensBase {
@@ -37,6 +38,8 @@ public class SearchTest extends MovieScreensBase {
         final ListView results = ((PullToRefreshListView) s.findViewById(R.id.lemon_sousuo_ll_lv)).getRefreshableView();
         waitFor(() -> texts(results).contains("迷雾车站"));
         assertFalse(texts(results).contains("长河落日"));
+        waitFor(() -> s.findViewById(R.id.lemon_donghua_ll).getVisibility() == View.GONE);
+        assertEquals(View.GONE, s.findViewById(R.id.lemon_sousuo_ll_resou).getVisibility()); // no hot words over the results
 
         results.performItemClick(null, 1, 1); // the list's header is row 0
         MovieDetailActivity film = (MovieDetailActivity) next(s);

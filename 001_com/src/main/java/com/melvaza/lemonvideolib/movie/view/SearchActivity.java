@@ -496,12 +496,11 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * This runs from onFinished, after the page chosen in onSuccess or onError. It also sets the
-     * hot-word panel visible.
+     * This runs from onFinished, after the page chosen in onSuccess or onError, and leaves the
+     * panels as that page set them.
      */
     private void stopAnim() {
         lemon_sousuo_ll_resou_ed.setVisibility(View.VISIBLE);
-        lemon_sousuo_ll_resou.setVisibility(View.VISIBLE);
         lemon_donghua_ll.setVisibility(View.GONE);
         if (animationDrawable != null)
             animationDrawable.stop();
