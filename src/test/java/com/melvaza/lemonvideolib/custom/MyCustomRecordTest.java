@@ -4,6 +4,7 @@ import static com.melvaza.lemonvideolib.custom.CustomOrderTest.dialogWith;
 import static com.melvaza.lemonvideolib.custom.CustomOrderTest.list;
 import static com.melvaza.lemonvideolib.custom.CustomOrderTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,10 +19,12 @@ import com.melvaza.lemonvideolib.utils.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** My custom records: both tabs page 30 at a time; a failed request tells why. */
+/** My custom records: both tabs page 30 at a time; a failed request tells why; a failed page loads later. */
 @Config(qualifiers = "w360dp-h640dp")
 public class MyCustomRecordTest extends AppTestBase {
 
@@ -60,9 +63,12 @@ public class MyCustomRecordTest extends AppTestBase {
 
 	/** Opens the screen once both first-page requests of list 1 (one from create, one from start) are done. */
 	private static Activity open() {
-		Activity records = launch(MyCustomRecordActivity.class, null);
+		return opened(Robolectric.buildActivity(MyCustomRecordActivity.class).setup()).get();
+	}
+
+	private static ActivityController<MyCustomRecordActivity> opened(ActivityController<MyCustomRecordActivity> c) {
 		waitFor(() -> ShadowLog.getLogsForTag("View1").stream().filter(l -> "4".equals(l.msg)).count() == 2);
-		return records;
+		return c;
 	}
 
 	/** The user flings the list to its end (the header row counts too). */
@@ -101,6 +107,27 @@ public class MyCustomRecordTest extends AppTestBase {
 		assertEquals("片方未授权", ((android.widget.TextView) dialogWith(R.id.lemon_dialog_tv__liyou_message)
 				.findViewById(R.id.lemon_dialog_tv__liyou_message)).getText().toString());
 
+		toTheEnd(progress, 31);
+	}
+
+	@Test
+	public void aRequestsPageThatFailedLoadsInItsTurnWhenTheUserComesBack() {
+		ActivityController<MyCustomRecordActivity> c = opened(Robolectric.buildActivity(MyCustomRecordActivity.class).setup());
+		final Activity records = c.get();
+		final ListView progress = list(records, R.id.lemon_search_content_proress_listview);
+		waitFor(() -> progress.getAdapter().getCount() == 31);
+		tap(records.findViewById(R.id.lemon_discharged_wancheng));
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1"); // nothing answers there
+		flingToEnd(progress);
+		waitFor(() -> records.findViewById(R.id.lemon_error).isShown());
+		System.setProperty("http.proxyPort", port);
+
+		c.pause().stop().restart().start().resume();
+		waitFor(() -> progress.isShown());
+		assertFalse(records.findViewById(R.id.lemon_error).isShown());
+		progress.smoothScrollBy(-1000, 100); // back up the list, then to its end again
+		settle(300);
 		toTheEnd(progress, 31);
 	}
 }

@@ -61,8 +61,8 @@ public class MyCustomRecordActivity extends BaseActivity {
     private List<ProgressFragmentBean> mData2;
     private ListFragmentAdapter mListFragmentAdapter;
     /**
-     * One-based page numbers sent as currentPage. Refresh resets them to 1, and reaching the last
-     * row adds 1.
+     * One-based page numbers sent as currentPage. Refresh resets them to 1, reaching the last row
+     * adds 1, and a failed next page takes that 1 back.
      */
     private int currentPage = 1;
     private int currentPage2 = 1;
@@ -288,7 +288,10 @@ public class MyCustomRecordActivity extends BaseActivity {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 // Any failure shows the error page; the network toast appears only for HTTP
-                // errors.
+                // errors. A failed next page is asked for again at the next end of the list.
+                if (!clear2) {
+                    currentPage2--;
+                }
                 showErrorPage();
                 if (throwable instanceof HttpException) {
                     HttpException httpEx = (HttpException) throwable;
@@ -498,6 +501,9 @@ public class MyCustomRecordActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                if (!clear1) {
+                    currentPage--;
+                }
                 showErrorPage();
                 if (throwable instanceof HttpException) {
                     HttpException httpEx = (HttpException) throwable;
@@ -526,6 +532,7 @@ public class MyCustomRecordActivity extends BaseActivity {
 
     private void stopAnim(){
         lemon_SegementView_top_rl.setVisibility(View.VISIBLE);
+        lemon_error.setVisibility(View.GONE);
         lemon_donghua_ll.setVisibility(View.GONE);
         if(animationDrawable!=null) {
             animationDrawable.stop();
@@ -534,8 +541,8 @@ public class MyCustomRecordActivity extends BaseActivity {
 
     /**错误页显示*/
     public void showErrorPage(){
-        // Hides the animation and the segment bar so only the error layout shows. Only
-        // hideErrorPage hides it again.
+        // Hides the animation and the segment bar so only the error layout shows. The next
+        // successful response (stopAnim) or hideErrorPage hides it again.
         lemon_error.setVisibility(View.VISIBLE);
         lemon_donghua_ll.setVisibility(View.GONE);
         lemon_SegementView_top_rl.setVisibility(View.GONE);
