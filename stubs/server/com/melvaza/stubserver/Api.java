@@ -969,7 +969,7 @@ final class Api {
 		return ok(r, "", page(a, r, 30));
 	}
 
-	/** Multipart: the video file (.mp4), its thumbnail (.jpg) and a text part json = {UserId, Title, Content, "Duration:"}. */
+	/** Multipart: the video file (.mp4), its thumbnail (.jpg) and a text part json = {UserId, Title, Content, Duration}. */
 	private Object addVideos(Req r) {
 		JsonObject j = r.s("json") == null ? new JsonObject() : JsonParser.parseString(r.s("json")).getAsJsonObject();
 		JsonObject u = user(str(j, "UserId"));
@@ -995,7 +995,7 @@ final class Api {
 		s.addProperty("Content", str(j, "Content"));
 		s.addProperty("PicturePath", picture == null ? "self/default.png" : picture);
 		s.addProperty("Url", video);
-		s.addProperty("Duration", nz(str(j, j.has("Duration:") ? "Duration:" : "Duration")));
+		s.addProperty("Duration", nz(str(j, "Duration")));
 		s.addProperty("Hot", 0);
 		return ok(r, "提交成功", true);
 	}

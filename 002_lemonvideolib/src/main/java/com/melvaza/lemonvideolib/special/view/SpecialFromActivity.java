@@ -146,7 +146,7 @@ public class SpecialFromActivity extends BaseActivity {
             // Title and content go through JSONObject.quote so quotes, backslashes and newlines
             // typed by the user keep the JSON valid; UserId and videoTime are inserted as they
             // are.
-            String json = "{\"UserId\":\"" + UserId + "\",\"Title\":" + JSONObject.quote(title) + ", \"Content\": " + JSONObject.quote(content) + ",\"Duration:\":\""+videoTime+"\"}";
+            String json = "{\"UserId\":\"" + UserId + "\",\"Title\":" + JSONObject.quote(title) + ", \"Content\": " + JSONObject.quote(content) + ",\"Duration\":\""+videoTime+"\"}";
             // The part name is the MD5 of the file content plus ".mp4", so the same video always
             // gets the same name.
             String fileName = ZgjGetMD5.getMD5(file) + ".mp4";
