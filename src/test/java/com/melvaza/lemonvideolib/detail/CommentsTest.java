@@ -69,7 +69,7 @@ public class CommentsTest extends DetailTestBase {
 	}
 
 	@Test
-	public void textWithALinkOrMarkupIsRefusedAndAReplyToAReplyGoesToItsAuthor() {
+	public void textWithALinkOrMarkupIsRefusedAndEachReplyGoesToTheAuthorItAnswers() {
 		loggedIn("2");
 		Activity a = open(MovieDetailActivity.class, "101", "1", null).get();
 		final ListView talks = (ListView) a.findViewById(R.id.lemon_talks_listview);
@@ -94,6 +94,14 @@ public class CommentsTest extends DetailTestBase {
 		assertEquals(2, stored.get(1).getAsJsonObject().get("FromUserId").getAsInt());
 		assertEquals(1, stored.get(1).getAsJsonObject().get("ToUserId").getAsInt());
 		waitFor(() -> ((ListView) talks.getChildAt(1).findViewById(R.id.lemon_comments_listview)).getChildCount() == 2);
+
+		// a reply to a comment itself goes to the comment's author (user 1 wrote 配乐很棒。)
+		assertEquals("配乐很棒。", content(talks.getChildAt(0)));
+		talks.getChildAt(0).findViewById(R.id.lemon_comment_ll).performClick();
+		send("同感");
+		final JsonArray toAuthor = record("comments", "Id", 2).getAsJsonArray("Replies");
+		waitFor(() -> toAuthor.size() == 1);
+		assertEquals(1, toAuthor.get(0).getAsJsonObject().get("ToUserId").getAsInt());
 	}
 
 	@Test

@@ -1636,7 +1636,7 @@ public class MovieDetailActivity extends Activity {
                         } else {
                             subCommentFlag = true;
                             talksListView.setSelection(position);
-                            showPopupWindow(context.getString(R.string.lemon_comment), talkBean.getId(), userId);
+                            showPopupWindow(context.getString(R.string.lemon_comment), talkBean.getId(), talkBean.getUserId());
                             PromptManager.showSoftInputMethod(context);
                         }
                     }

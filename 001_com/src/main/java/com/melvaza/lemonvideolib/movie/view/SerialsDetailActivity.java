@@ -1768,7 +1768,7 @@ public class SerialsDetailActivity extends Activity {
 									subCommentFlag = true;
 									talksListView.setSelection(position);
 									showPopupWindow(
-											context.getString(R.string.lemon_comment),talkBean.getId(),userId);
+											context.getString(R.string.lemon_comment),talkBean.getId(),talkBean.getUserId());
 									PromptManager
 											.showSoftInputMethod(context);
 								}

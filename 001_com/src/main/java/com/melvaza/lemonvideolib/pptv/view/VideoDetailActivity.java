@@ -2183,7 +2183,7 @@ public class VideoDetailActivity extends Activity {
                             // current user id as recipient.
                             subCommentFlag = true;
                             talksListView.setSelection(position);
-                            showPopupWindow(context.getString(R.string.lemon_comment), talkBean.getId(), userId);
+                            showPopupWindow(context.getString(R.string.lemon_comment), talkBean.getId(), talkBean.getUserId());
                             PromptManager.showSoftInputMethod(context);
 
                         }

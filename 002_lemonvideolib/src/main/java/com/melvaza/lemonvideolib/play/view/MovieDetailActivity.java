@@ -2569,7 +2569,7 @@ public class MovieDetailActivity extends Activity {
                             talksListView.setSelection(position);
                             showPopupWindow(
                                     context.getString(R.string.lemon_comment),
-                                    talkList.get(position).getId(), userId);
+                                    talkList.get(position).getId(), talkList.get(position).getUserId());
                             PromptManager.showSoftInputMethod(context);
                         }
                     }

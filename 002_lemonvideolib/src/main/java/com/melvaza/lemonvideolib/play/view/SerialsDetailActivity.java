@@ -2518,7 +2518,7 @@ public class SerialsDetailActivity extends Activity {
                             subCommentFlag = true;
                             talksListView.setSelection(position);
                             showPopupWindow(context.getString(R.string.lemon_comment),
-                                    talkBean.getId(), userId);
+                                    talkBean.getId(), talkBean.getUserId());
                             PromptManager.showSoftInputMethod(context);
                         }
 
