@@ -63,10 +63,11 @@ public class MyCustomRecordTest extends AppTestBase {
 
 	/** Opens the screen once both first-page requests of list 1 (one from create, one from start) are done. */
 	private static Activity open() {
-		return opened(Robolectric.buildActivity(MyCustomRecordActivity.class).setup()).get();
+		return opened().get();
 	}
 
-	private static ActivityController<MyCustomRecordActivity> opened(ActivityController<MyCustomRecordActivity> c) {
+	private static ActivityController<MyCustomRecordActivity> opened() {
+		ActivityController<MyCustomRecordActivity> c = Robolectric.buildActivity(MyCustomRecordActivity.class).setup();
 		waitFor(() -> ShadowLog.getLogsForTag("View1").stream().filter(l -> "4".equals(l.msg)).count() == 2);
 		return c;
 	}
@@ -112,7 +113,7 @@ public class MyCustomRecordTest extends AppTestBase {
 
 	@Test
 	public void aRequestsPageThatFailedLoadsInItsTurnWhenTheUserComesBack() {
-		ActivityController<MyCustomRecordActivity> c = opened(Robolectric.buildActivity(MyCustomRecordActivity.class).setup());
+		ActivityController<MyCustomRecordActivity> c = opened();
 		final Activity records = c.get();
 		final ListView progress = list(records, R.id.lemon_search_content_proress_listview);
 		waitFor(() -> progress.getAdapter().getCount() == 31);
